@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.Service_report_new;
-import alsanor.com.service.tickets.Service_View_Report;
+import alsanor.com.service.tickets.ServiceReportViewpage;
 
 /**
- * Lists service reports by time, date, name and number; tapping a row opens Service_View_Report
+ * Lists service reports by time, date, name and number; tapping a row opens ServiceReportViewpage
  * for it.
  */
 public class Service_Report_Add_Adapter extends BaseAdapter
@@ -126,7 +126,8 @@ public class Service_Report_Add_Adapter extends BaseAdapter
                 // The selected report is passed through the session singleton as a one-item list,
                 // not as Intent extras.
                 Sessiondata.getInstance().setView_service_report_news(service_report_news);
-                Intent intent = new Intent(context, Service_View_Report.class);
+                Sessiondata.getInstance().setService_report_ID(result.get(position).getService_report_id());
+                Intent intent = new Intent(context, ServiceReportViewpage.class);
                 // NEW_TASK lets this start even when the adapter was built with a non-Activity
                 // context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -187,7 +187,7 @@ public class AddTicketsActivity extends AppCompatActivity {
         mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
 
         layout_arrow = (LinearLayout) findViewById(R.id.layout_arrow);
-        layout_contact_arrow = (LinearLayout) findViewById(R.id.layout_arrow);
+        layout_contact_arrow = (LinearLayout) findViewById(R.id.layout_contact_arrow);
 
         img_contactsearch = (ImageView) findViewById(R.id.img_contactsearch);
         img_accnamesearch = (ImageView) findViewById(R.id.img_accnamesearch);
@@ -305,7 +305,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                 Intent s = new Intent(AddTicketsActivity.this, SearchAccountName.class);
                 startActivity(s);
                 Sessiondata.getInstance().setBackward("ticketback");
-                Sessiondata.getInstance().setForward("ticketfor");
+                Sessiondata.getInstance().setForward("ticketfor" + forwardSuffix());
             }
         });
 
@@ -316,7 +316,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                 Intent s = new Intent(AddTicketsActivity.this, SearchAccountName.class);
                 startActivity(s);
                 Sessiondata.getInstance().setBackward("ticketback");
-                Sessiondata.getInstance().setForward("ticketfor");
+                Sessiondata.getInstance().setForward("ticketfor" + forwardSuffix());
             }
         });
 
@@ -327,7 +327,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                 Intent s = new Intent(AddTicketsActivity.this, SearchAccountName.class);
                 startActivity(s);
                 Sessiondata.getInstance().setBackward("ticketback");
-                Sessiondata.getInstance().setForward("ticketfor");
+                Sessiondata.getInstance().setForward("ticketfor" + forwardSuffix());
             }
         });
         // Contact search needs a chosen company; the first selected account's id is copied into
@@ -343,7 +343,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                     Intent s = new Intent(AddTicketsActivity.this, SearchContactName.class);
                     startActivity(s);
                     Sessiondata.getInstance().setBackward("ticket_contact_back");
-                    Sessiondata.getInstance().setForward("ticket_contact_for");
+                    Sessiondata.getInstance().setForward("ticket_contact_for" + forwardSuffix());
                 }
             }
         });
@@ -371,7 +371,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                     Intent s = new Intent(AddTicketsActivity.this, SearchContactName.class);
                     startActivity(s);
                     Sessiondata.getInstance().setBackward("ticket_contact_back");
-                    Sessiondata.getInstance().setForward("ticket_contact_for");
+                    Sessiondata.getInstance().setForward("ticket_contact_for" + forwardSuffix());
                 }
             }
         });
@@ -387,7 +387,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                     Intent s = new Intent(AddTicketsActivity.this, SearchContactName.class);
                     startActivity(s);
                     Sessiondata.getInstance().setBackward("ticket_contact_back");
-                    Sessiondata.getInstance().setForward("ticket_contact_for");
+                    Sessiondata.getInstance().setForward("ticket_contact_for" + forwardSuffix());
                 }
             }
         });
@@ -493,7 +493,10 @@ public class AddTicketsActivity extends AppCompatActivity {
         spinner_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (parent.getChildAt(0) != null) {
+                    ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
+                }
                 status_ID = position;
             }
 
@@ -712,7 +715,6 @@ public class AddTicketsActivity extends AppCompatActivity {
         if (!str_contactNo.equalsIgnoreCase("")) {
             str_contactNo = Sessiondata.getInstance().getContactname_object_select().get(0).getContact_id();
         }
-        str_title = "";
         // Every check must pass before AsynSaveTicket starts; a busy call_asyntask silently skips
         // the save.
         if (all_fields_check()) {
@@ -946,7 +948,7 @@ public class AddTicketsActivity extends AppCompatActivity {
      * Resets the complaint state and clears the session draft, product, contact and account
      * selections so the next ticket starts empty.
      */
-    private void ClearSession() {
+    protected void ClearSession() {
         edt_title.setText("");
         edt_summary.setText("");
         share_name = new ArrayList<>();
@@ -1040,6 +1042,28 @@ public class AddTicketsActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    /**
+     * Added to the Forward values the pickers set; EditTicketActivity's "_details" makes the
+     * new-account and new-contact screens come back to it.
+     */
+    protected String forwardSuffix() {
+        return "";
+    }
+
+    /** Sent as ticketSubmit's "id": "" creates a ticket, a ticket's id updates it. */
+    protected String ticketId() {
+        return "";
+    }
+
+    /** Opens the saved ticket's page (its id is in Sessiondata Ticket_details_id). */
+    protected void openTicketPage() {
+        startActivity(new Intent(this, TicketNewDetailsPage.class));
+    }
+
+    /** Called when the chosen product's complaints have loaded. */
+    protected void onComplaintsLoaded() {
     }
 
     public boolean all_fields_check() {
@@ -1347,14 +1371,15 @@ public class AddTicketsActivity extends AppCompatActivity {
             params.put("ticket_type", str_category);
             params.put("case_product_id", str_product);
             params.put("case_description", str_summary);
-            params.put("sms", "1");
-            params.put("email", "1");
-            params.put("customer_sms", "1");
-            params.put("customer_email", "1");
+            params.put("sms", str_sms);
+            params.put("email", str_email);
+            params.put("customer_sms", str_cus_sms);
+            params.put("customer_email", str_cus_email);
             params.put("complaint", str_share_id);
             // Carries the same text as case_description, which is the extra complaint text on the
             // "Other" branch and empty otherwise.
             params.put("complaint_other", str_summary);
+            params.put("id", ticketId());
 
 
 
@@ -1434,8 +1459,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                     if (statuscode.equalsIgnoreCase("200")) {
                         String ticket_url = jsonobject.getString("url");
                         Sessiondata.getInstance().setTicket_details_id(ticket_url);
-                        Intent intent = new Intent(AddTicketsActivity.this, TicketNewDetailsPage.class);
-                        startActivity(intent);
+                        openTicketPage();
                         Toast.makeText(AddTicketsActivity.this, statusmessage, Toast.LENGTH_LONG).show();
                         ClearSession();
                     } else {
@@ -1547,6 +1571,7 @@ public class AddTicketsActivity extends AppCompatActivity {
                             categories_complaint.add(complainttype);
                             categories_complaint_id.add(complaintID);
                         }
+                        onComplaintsLoaded();
                     }
 
                 } catch (final JSONException e) {

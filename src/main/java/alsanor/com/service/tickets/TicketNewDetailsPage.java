@@ -54,7 +54,8 @@ import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.initial.WorlistPage;
 import alsanor.com.service.tickets_details_fragment.Allcontactinfo;
-import alsanor.com.service.tickets_details_fragment.Allinfofragment;
+import alsanor.com.service.tickets_details_fragment.Infofragment;
+import alsanor.com.service.tickets_details_fragment.Taskfragment;
 import alsanor.com.service.tickets_details_fragment.Notesfragment;
 import alsanor.com.service.tickets_details_fragment.Timelinefragment;
 
@@ -81,14 +82,15 @@ public class TicketNewDetailsPage extends AppCompatActivity {
      * Parallel to PAGES: index i gives the label for fragment i, so both arrays must keep the same
      * length and order.
      */
-    private final String[] PAGE_TITLES = new String[]{"Info", "Contact", "Notes", "Timeline"};
+    private final String[] PAGE_TITLES = new String[]{"Info", "Contact", "Tasks", "Notes", "Timeline"};
     /**
      * The fragments are built once with the activity, and the adapter hands back these same
      * instances on every getItem call.
      */
     private final Fragment[] PAGES = new Fragment[]{
-            new Allinfofragment(),
+            new Infofragment(),
             new Allcontactinfo(),
+            new Taskfragment(),
             new Notesfragment(),
             new Timelinefragment(),
 
@@ -157,6 +159,30 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         }
 
 
+    }
+
+    /**
+     * Set by Infofragment; called when this page comes back to the front so the ticket reloads.
+     */
+    public interface FragmentRefreshListener {
+        void onRefresh();
+    }
+
+    private FragmentRefreshListener fragmentRefreshListener;
+
+    public void setFragmentRefreshListener(FragmentRefreshListener fragmentRefreshListener) {
+        this.fragmentRefreshListener = fragmentRefreshListener;
+    }
+
+    private boolean resumedOnce = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumedOnce && fragmentRefreshListener != null) {
+            fragmentRefreshListener.onRefresh();
+        }
+        resumedOnce = true;
     }
 
     @Override

@@ -48,7 +48,7 @@ import alsanor.com.service.object.Add_lead_data;
 import alsanor.com.service.object.Add_lead_object;
 import alsanor.com.service.object.ContactDetailObject;
 import alsanor.com.service.object.TicketDetailsObject;
-import alsanor.com.service.tickets.TicketDetailsPage;
+import alsanor.com.service.tickets.TicketNewDetailsPage;
 
 public class Infofragment extends Fragment {
 
@@ -234,7 +234,7 @@ public class Infofragment extends Fragment {
             }
         });
 
-        ((TicketDetailsPage) getActivity()).setFragmentRefreshListener(new TicketDetailsPage.FragmentRefreshListener() {
+        ((TicketNewDetailsPage) getActivity()).setFragmentRefreshListener(new TicketNewDetailsPage.FragmentRefreshListener() {
             @Override
             public void onRefresh() {
 

@@ -125,6 +125,10 @@ public class TicketsListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
+    /** The "type" sent with every tickets request; TicketsTabFragment sends "open". */
+    protected String getTicketType() {
+        return "all";
+    }
     @Override
     public void onPrepareOptionsMenu(Menu menu){
         super.onPrepareOptionsMenu(menu);
@@ -718,7 +722,7 @@ public class TicketsListFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
-            params.put("type", "all");
+            params.put("type", getTicketType());
             params.put("limit", LimitValue);
             params.put("end", EndValue);
             params.put("search", search_word);
@@ -864,7 +868,7 @@ public class TicketsListFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
-            params.put("type", "all");
+            params.put("type", getTicketType());
             params.put("limit", LimitValue);
             params.put("end", EndValue);
             params.put("search", search_word);
@@ -992,7 +996,7 @@ public class TicketsListFragment extends Fragment {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
-            params.put("type", "all");
+            params.put("type", getTicketType());
             params.put("limit", LimitValue);
             params.put("end", EndValue);
             params.put("search", search_word);
