@@ -38,7 +38,7 @@ public final class StubServer {
     }
 
     /**
-     * Starts a server with fresh state from seedFile, on 127.0.0.1:port (0 picks a free port),
+     * Starts a server with fresh state from seedFile, on 127.0.0.1:port (or the address in stub.addr; 0 picks a free port),
      * using the PKCS12 keystore at keystore with the given password (store and key).
      */
     public static StubServer start(int port, Path seedFile, Path keystore, String password) throws Exception {
@@ -60,7 +60,7 @@ public final class StubServer {
             }
         }
         Store store = new Store(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         ExecutorService pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
@@ -134,12 +134,12 @@ public final class StubServer {
     /**
      * Runs on 127.0.0.1:443. Args (each optional, in order) or system properties:
      * port (stub.port, 443), seed file (stub.seed, stubs/backend/seed.json),
-     * keystore (stub.keystore, stubs/backend/stub.p12), password (stub.password, changeit).
+     * keystore (stub.keystore, target/stub.p12, made by the build), password (stub.password, changeit).
      */
     public static void main(String[] args) throws Exception {
         int port = Integer.parseInt(arg(args, 0, "stub.port", "443"));
         Path seed = Paths.get(arg(args, 1, "stub.seed", "stubs/backend/seed.json"));
-        Path ks = Paths.get(arg(args, 2, "stub.keystore", "stubs/backend/stub.p12"));
+        Path ks = Paths.get(arg(args, 2, "stub.keystore", "target/stub.p12"));
         StubServer s = start(port, seed, ks, arg(args, 3, "stub.password", "changeit"));
         System.out.println("Stub backend listening on https://127.0.0.1:" + s.port() + " (seed " + seed + ")");
     }
