@@ -41,13 +41,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import alsanor.com.service.ListViews.Complaints_Adapter;
+import alsanor.com.service.ListViews.Expense_Adapter;
+import alsanor.com.service.ListViews.Service_Report_Add_Adapter;
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.AccountDetailsObject;
 import alsanor.com.service.object.Add_lead_data;
 import alsanor.com.service.object.Add_lead_object;
+import alsanor.com.service.object.Complaint_Object;
 import alsanor.com.service.object.ContactDetailObject;
+import alsanor.com.service.object.Expense_Object;
+import alsanor.com.service.object.Service_report_new;
 import alsanor.com.service.object.TicketDetailsObject;
+import alsanor.com.service.object.Ticket_New_Details;
+import alsanor.com.service.others.NonScrollListView;
+import alsanor.com.service.tickets.ServiceReportActivity;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
 
 public class Infofragment extends Fragment {
@@ -62,6 +71,8 @@ public class Infofragment extends Fragment {
     EditText edt_leadno, edt_title, edt_companyname, edt_contact, edt_phone, edt_email, edt_category,
             edt_product, edt_assignto, edt_priority, edt_summary, edt_address, edt_address2,
             edt_city, edt_state, edt_zipcode, edt_country,edt_servicedone,edt_serviceby,edtclosedon;
+
+    NonScrollListView list_complaints, list_expenses, list_service_reports;
 
 
     ArrayList<TicketDetailsObject> ticketDetailsObjects;
@@ -109,6 +120,18 @@ public class Infofragment extends Fragment {
         edtclosedon=(EditText)view.findViewById(R.id.edtclosedon);
         edt_servicedone=(EditText)view.findViewById(R.id.edt_servicedone);
         edt_serviceby=(EditText)view.findViewById(R.id.edt_serviceby);
+        list_complaints=(NonScrollListView)view.findViewById(R.id.list_complaints);
+        list_expenses=(NonScrollListView)view.findViewById(R.id.list_expenses);
+        list_service_reports=(NonScrollListView)view.findViewById(R.id.list_service_reports);
+
+        // A new service report for this ticket (Sessiondata Ticket_details_id); the page's refresh
+        // listener reloads the list when it comes back.
+        view.findViewById(R.id.btn_add_service_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ServiceReportActivity.class));
+            }
+        });
 
         ticketDetailsObjects=new ArrayList<>();
         settings_array=new ArrayList<>();
@@ -785,6 +808,9 @@ public class Infofragment extends Fragment {
                         contactDetailObject.setContact_mobile(jsonObject_contact.getString("mobile"));
                         contactDetailObject.setContact_id(jsonObject_contact.getString("contact_id"));
                         contactDetailObject.setContact_company_name(jsonObject_contact.getString("contact_name"));
+                        // Allcontactinfo shows the contact's title and phone.
+                        contactDetailObject.setContact_title(jsonObject_contact.getString("contact_name"));
+                        contactDetailObject.setContact_phone(jsonObject_contact.getString("mobile"));
 
                         contactDetailObjectArrayList.add(contactDetailObject);
                         ticketDetailsObject.setTicket_contactDetailObjects(contactDetailObjectArrayList);
@@ -794,6 +820,81 @@ public class Infofragment extends Fragment {
                         // The parsed list is also handed to the session, so other screens can read
                         // the same ticket without fetching it again.
                         Sessiondata.getInstance().setTicketDetailsObjectsession(ticketDetailsObjects);
+
+                        // The Contact tab (Allcontactinfo) reads the same ticket as a
+                        // Ticket_New_Details, which also carries the complaints, expenses and
+                        // service reports listed at the end of this tab.
+                        Ticket_New_Details ticket_new_details = new Ticket_New_Details();
+                        ticket_new_details.setTicket_contact_objects(contactDetailObjectArrayList);
+                        ticket_new_details.setTicket_account_objects(accountDetailsObjectArrayList);
+
+                        ArrayList<Complaint_Object> complaint_objects = new ArrayList<>();
+                        JSONArray jsonArray_complaints = jsonObject_result.getJSONArray("complaints");
+                        for (int i = 0; i < jsonArray_complaints.length(); i++) {
+                            JSONObject jsonObject_complaint = jsonArray_complaints.getJSONObject(i);
+                            Complaint_Object complaint_object = new Complaint_Object();
+                            complaint_object.setComplaint_id(jsonObject_complaint.getString("complaint_id"));
+                            complaint_object.setComplaint_name(jsonObject_complaint.getString("complaint"));
+                            complaint_object.setComplaint_solution(jsonObject_complaint.getString("solution"));
+                            complaint_objects.add(complaint_object);
+                        }
+                        ticket_new_details.setTicket_complaint_objects(complaint_objects);
+
+                        ArrayList<Expense_Object> expense_objects = new ArrayList<>();
+                        JSONArray jsonArray_expenses = jsonObject_result.getJSONArray("expenses");
+                        for (int i = 0; i < jsonArray_expenses.length(); i++) {
+                            JSONObject jsonObject_expense = jsonArray_expenses.getJSONObject(i);
+                            Expense_Object expense_object = new Expense_Object();
+                            expense_object.setExpense_expense_date(jsonObject_expense.getString("expense_expense_date"));
+                            expense_object.setExpense_expense_create_date(jsonObject_expense.getString("expense_expense_create_date"));
+                            expense_object.setExpense_category(jsonObject_expense.getString("expense_category"));
+                            expense_object.setExpense_amount(jsonObject_expense.getString("expense_amount"));
+                            expense_object.setExpense_remarks(jsonObject_expense.getString("expense_remarks"));
+                            expense_object.setExpense_status(jsonObject_expense.getString("expense_status"));
+                            expense_object.setExpense_name(jsonObject_expense.getString("expense_name"));
+                            expense_object.setExpense_create_date(jsonObject_expense.getString("expense_create_date"));
+                            expense_object.setExpense_create_time(jsonObject_expense.getString("expense_create_time"));
+                            expense_object.setExpense_latitude(jsonObject_expense.getString("expense_latitude"));
+                            expense_object.setExpense_longtitude(jsonObject_expense.getString("expense_longtitude"));
+                            expense_objects.add(expense_object);
+                        }
+                        ticket_new_details.setExpense_objects(expense_objects);
+
+                        ArrayList<Service_report_new> service_report_news = new ArrayList<>();
+                        JSONArray jsonArray_reports = jsonObject_result.getJSONArray("service_reports");
+                        for (int i = 0; i < jsonArray_reports.length(); i++) {
+                            JSONObject jsonObject_report = jsonArray_reports.getJSONObject(i);
+                            Service_report_new service_report_new = new Service_report_new();
+                            service_report_new.setService_report_id(jsonObject_report.getString("service_report_id"));
+                            service_report_new.setService_no(jsonObject_report.getString("service_report_no"));
+                            service_report_new.setService_org_id(jsonObject_report.getString("service_org_id"));
+                            service_report_new.setService_ticket_id(jsonObject_report.getString("service_ticket_id"));
+                            service_report_new.setService_report_date(jsonObject_report.getString("service_report_date"));
+                            service_report_new.setService_in_time(jsonObject_report.getString("service_in_time"));
+                            service_report_new.setService_out_time(jsonObject_report.getString("service_out_time"));
+                            service_report_new.setService_problem(jsonObject_report.getString("service_problem"));
+                            service_report_new.setService_remarks(jsonObject_report.getString("service_remarks"));
+                            service_report_new.setService_replaced(jsonObject_report.getString("service_replaced"));
+                            service_report_new.setService_amount(jsonObject_report.getString("service_amount"));
+                            service_report_new.setService_payment(jsonObject_report.getString("service_payment"));
+                            service_report_new.setService_owner_id(jsonObject_report.getString("service_owner_id"));
+                            service_report_new.setService_status(jsonObject_report.getString("service_status"));
+                            service_report_new.setService_name(jsonObject_report.getString("service_name"));
+                            service_report_new.setService_create_date(jsonObject_report.getString("service_create_date"));
+                            service_report_new.setService_create_time(jsonObject_report.getString("service_create_time"));
+                            service_report_new.setService_latitude(jsonObject_report.getString("service_latitude"));
+                            service_report_new.setService_longtitude(jsonObject_report.getString("service_longtitude"));
+                            service_report_news.add(service_report_new);
+                        }
+                        ticket_new_details.setServiceReportObjects(service_report_news);
+
+                        ArrayList<Ticket_New_Details> ticket_new_detailses = new ArrayList<>();
+                        ticket_new_detailses.add(ticket_new_details);
+                        Sessiondata.getInstance().setTicket_new_details_session(ticket_new_detailses);
+
+                        list_complaints.setAdapter(new Complaints_Adapter(getActivity(), complaint_objects));
+                        list_expenses.setAdapter(new Expense_Adapter(getActivity(), expense_objects));
+                        list_service_reports.setAdapter(new Service_Report_Add_Adapter(getActivity(), service_report_news));
 
 
                         // The form must be filled before AsynAddTicket runs. senddata_spinner
