@@ -91,14 +91,15 @@ private class ViewHolders
             public void onClick(View v) {
                 // Copy the selected row into the session for the detail screen
                 ArrayList<Expense_Object> expense_object = new ArrayList<Expense_Object>();
-                // Only the fields set below reach the detail screen; getExpense_status is shown in
-                // the row but not copied.
+                // Only the fields set below reach the detail screen.
                 Expense_Object expense_object1 = new Expense_Object();
                 expense_object1.setExpense_create_date(result.get(position).getExpense_create_date());
                 expense_object1.setExpense_expense_create_date(result.get(position).getExpense_expense_create_date());
                 expense_object1.setExpense_category(result.get(position).getExpense_category());
                 expense_object1.setExpense_amount(result.get(position).getExpense_amount());
                 expense_object1.setExpense_remarks(result.get(position).getExpense_remarks());
+                expense_object1.setExpense_status(result.get(position).getExpense_status());
+                expense_object1.setExpense_name(result.get(position).getExpense_name());
                 expense_object1.setTicket_expense_img(result.get(position).getTicket_expense_img());
                 expense_object1.setExpense_longtitude(result.get(position).getExpense_longtitude());
                 expense_object1.setExpense_latitude(result.get(position).getExpense_latitude());
