@@ -351,7 +351,10 @@ public class ServiceReportActivity extends AppCompatActivity {
                             this, android.R.layout.simple_spinner_item, categories_assignedto);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_addlead_status);
                     spinner_serviceeng.setAdapter(dataAdapter);
-                    spinner_serviceeng.setSelection(position);
+                    // With animate false the chosen row is laid out at once and the listener runs
+                    // after that, so it finds the row as child 0 (the host, Robolectric, calls it
+                    // at once from setSelection(int), before the spinner has any row).
+                    spinner_serviceeng.setSelection(position, false);
                 }
             }
         }
