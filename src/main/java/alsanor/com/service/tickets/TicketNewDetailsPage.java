@@ -1,5 +1,5 @@
 /*
- * Shows one ticket in a four-tab pager (Info, Contact, Notes, Timeline) and fetches that ticket
+ * Shows one ticket in a five-tab pager (Info, Contact, Tasks, Notes, Timeline) and fetches it
  * from a REST endpoint so the toolbar title can show its case number. onCreate requests runtime
  * permissions and sets up the toolbar, pager and tabs. If a network is connected, it then starts
  * AsyndetailsTicket. That task posts the session token and ticket id as a form-encoded body and
@@ -433,7 +433,7 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
 
             Log.e("position", "" + position);
-            // position runs from 0 to 3 because getCount returns PAGES.length, and the same
+            // position runs from 0 to 4 because getCount returns PAGES.length, and the same
             // fragment instance is returned each time.
             return PAGES[position];
         }
