@@ -84,7 +84,6 @@ public class LoginActivity extends Activity {
     String str_UserName;
     String userdemo, passdemo;
     AnimationSet versionAnim;
-    MyFirebaseInstanceIDService myFirebaseInstanceIDService = new MyFirebaseInstanceIDService();
     public static final String MyPREFERENCES = "MyPrefs";
     public static final String Email = "emailKey";
     public static final String Password = "passwordkey";
@@ -156,6 +155,8 @@ public class LoginActivity extends Activity {
                 }
             }
         };
+
+        startService(new Intent(this, MyFirebaseInstanceIDService.class));
 
         Autologin();
 
