@@ -248,7 +248,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         spinner_lead.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (adapterView.getChildAt(0) != null) ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
                 // The label text is what gets compared, so the partner picker appears only if the
                 // server supplies a source named "Partner".
                 lead_source_value = String.valueOf(adapterView.getItemAtPosition(i).toString());
@@ -275,7 +276,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         spinner_customertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (adapterView.getChildAt(0) != null) ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
                 // The position is kept; the id sent comes from categories_customertype_ID at this
                 // index.
                 customertype_ID = i;
@@ -302,7 +304,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         spinner_industry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (adapterView.getChildAt(0) != null) ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
                 // The position is kept; the id sent comes from categories_industry_ID at this
                 // index.
                 industry_ID = i;
@@ -322,7 +325,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         spinner_assignedto.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (adapterView.getChildAt(0) != null) ((TextView) adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.text_black));
                 // This also runs when AsynAddLead_users calls setSelection, because a selection
                 // made in code fires the listener too.
                 assignedto_ID = i;

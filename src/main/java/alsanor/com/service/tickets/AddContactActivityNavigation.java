@@ -303,7 +303,8 @@ public class AddContactActivityNavigation extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
+                // The child is missing when the selection is set before the spinner is laid out.
+                if (parent.getChildAt(0) != null) ((TextView) parent.getChildAt(0)).setTextColor(Color.WHITE);
             }
 
             @Override
