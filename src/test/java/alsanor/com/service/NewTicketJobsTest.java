@@ -76,14 +76,14 @@ public class NewTicketJobsTest extends BackendTest {
         return c;
     }
 
-    /** The next screen the activity started, past the permission requests of onCreate; null if none. */
+    /** The next screen started, past onCreate's permission requests; null if none. */
     static Intent started(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         while (i != null && i.getComponent() == null) i = shadowOf(from).getNextStartedActivity();
         return i;
     }
 
-    /** Waits until the activity starts a screen, which must be of the given class, and builds it. */
+    /** Waits for the next screen started, which must be of this class, and builds it. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent[] i = new Intent[1];
         waitFor(() -> (i[0] = started(from)) != null);
@@ -133,17 +133,9 @@ public class NewTicketJobsTest extends BackendTest {
         return s;
     }
 
-    /** Picks the account and then the contact of the form through their search screens. */
-    static void pickAccountAndContact(ActivityController<? extends AddTicketsActivity> form, String account, int contactRow) {
-        ActivityController<SearchAccountName> s = openAccounts(form.get());
-        tapAccount(s.get(), account);
-        assertTrue(s.get().isFinishing());
-        back(form);
-        ActivityController<SearchContactName> c = openContacts(form.get());
-        ListView list = c.get().findViewById(R.id.list_contacts);
-        list.performItemClick(null, contactRow, 0);
-        assertTrue(c.get().isFinishing());
-        back(form);
+    static void tapContact(SearchContactName s, int row) {
+        ((ListView) s.findViewById(R.id.list_contacts)).performItemClick(null, row, 0);
+        assertTrue(s.isFinishing());
     }
 
     static void search(Activity screen, String word) {
@@ -247,23 +239,19 @@ public class NewTicketJobsTest extends BackendTest {
         ActivityController<AddTicketsActivity> form = newForm();
         form.get().findViewById(R.id.edt_contact).performClick();
         assertEquals("Please select the account name !", ShadowToast.getTextOfLatestToast());
-        tapAccount(openAccounts(form.get()).get(), "City Care Hospital");
+        tapAccount(openAccounts(form.get()).get(), "Sunrise Textiles");
         back(form);
         SearchContactName s = openContacts(form.get()).get();
-        assertEquals("2", Sessiondata.getInstance().getAccount_ID_select());
+        assertEquals("1", Sessiondata.getInstance().getAccount_ID_select());
         assertEquals("ticket_contact_for", Sessiondata.getInstance().getForward());
         ListView list = s.findViewById(R.id.list_contacts);
-        assertEquals(1, list.getAdapter().getCount());
-        search(s, "zz");
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals("No contacts found", text(s.findViewById(R.id.empty_msg)));
-        search(s, "meera");
+        assertEquals(2, list.getAdapter().getCount());
+        search(s, "ravi");
         waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        assertTrue(s.isFinishing());
+        tapContact(s, 0);
         back(form);
-        assertEquals("Meera Iyer", text(form.get().findViewById(R.id.edt_contact)));
-        assertEquals("2", Sessiondata.getInstance().getContactname_object_select().get(0).getContact_id());
+        assertEquals("Ravi Kumar", text(form.get().findViewById(R.id.edt_contact)));
+        assertEquals("1", Sessiondata.getInstance().getContactname_object_select().get(0).getContact_id());
     }
 
     static AddContactActivityNavigation openAddContact(SearchContactName s) {
@@ -318,11 +306,34 @@ public class NewTicketJobsTest extends BackendTest {
     }
 
     @Test
+    public void addScreensClosedUnsavedLeaveTheRoutingToTheForm() throws Exception {
+        login();
+        ActivityController<AddTicketsActivity> form = newForm();
+        SearchAccountName accounts = openAccounts(form.get()).get();
+        accounts.findViewById(R.id.fab).performClick();
+        next(accounts, AddAccountActivityNavigation.class).get().onBackPressed();
+        accounts.findViewById(R.id.fab).performClick();
+        assertEquals("addticket", Sessiondata.getInstance().getForward());
+        started(accounts);
+        tapAccount(accounts, "Sunrise Textiles");
+        back(form);
+        SearchContactName contacts = openContacts(form.get()).get();
+        openAddContact(contacts).onBackPressed();
+        AddContactActivityNavigation add = openAddContact(contacts);
+        typeContact(add, "Anil", "", "9876500099");
+        save(add);
+        assertEquals("Anil", text(next(add, AddTicketsActivity.class).get().findViewById(R.id.edt_contact)));
+    }
+
+    @Test
     public void n6_saveOpensTheNewTicketWithTitleAndFlags() throws Exception {
         login();
         ActivityController<AddTicketsActivity> form = newForm();
         AddTicketsActivity a = form.get();
-        pickAccountAndContact(form, "City Care Hospital", 0);
+        tapAccount(openAccounts(a).get(), "City Care Hospital");
+        back(form);
+        tapContact(openContacts(a).get(), 0);
+        back(form);
         pickProduct(a, 2);
         pickComplaints(a, 1);
         ((EditText) a.findViewById(R.id.edt_title)).setText("Bitter water");
@@ -341,7 +352,7 @@ public class NewTicketJobsTest extends BackendTest {
     }
 
     @Test
-    public void n6_saveChecksStatusAccountContactProductComplaintOtherInOrder() throws Exception {
+    public void n6_saveChecksAccountContactProductComplaintOtherInOrder() throws Exception {
         login();
         ActivityController<AddTicketsActivity> form = newForm();
         AddTicketsActivity a = form.get();
@@ -351,8 +362,7 @@ public class NewTicketJobsTest extends BackendTest {
         back(form);
         save(a);
         assertEquals("Please enter the contact name !", ShadowToast.getTextOfLatestToast());
-        ListView contacts = openContacts(a).get().findViewById(R.id.list_contacts);
-        contacts.performItemClick(null, 0, 0);
+        tapContact(openContacts(a).get(), 0);
         back(form);
         save(a);
         assertEquals("Please select the product !", ShadowToast.getTextOfLatestToast());

@@ -186,12 +186,13 @@ public class SearchAccountName extends AppCompatActivity {
 
 
         // Opens the add-account screen and writes a backward/forward marker pair to the session.
-        // Which pair is written depends on whether the current forward marker is "ticketfor".
+        // Which pair is written depends on whether the current forward marker is "ticketfor", or
+        // "addticket" left by an add-account screen that was closed without saving.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (Sessiondata.getInstance().getForward().equalsIgnoreCase("ticketfor")) {
+                if (Sessiondata.getInstance().getForward().equalsIgnoreCase("ticketfor") || Sessiondata.getInstance().getForward().equalsIgnoreCase("addticket")) {
                     Intent intent = new Intent(SearchAccountName.this, AddAccountActivityNavigation.class);
                     startActivity(intent);
                     Sessiondata.getInstance().setBackward("search_ticket");

@@ -93,10 +93,13 @@ public class SearchContactName extends AppCompatActivity {
             }
         });
 
-        // Forward stays as the ticket form set it; the add-contact screen reads it after saving.
+        // Forward as the ticket form set it, which the add-contact screen reads after saving; set
+        // again on add, since that screen empties it when closed without saving.
+        final String forward = Sessiondata.getInstance().getForward();
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Sessiondata.getInstance().setForward(forward);
                 startActivity(new Intent(SearchContactName.this, AddContactActivityNavigation.class));
             }
         });
