@@ -699,7 +699,9 @@ public class Dashboard extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // The drawer shows the name and email kept now, e.g. after ProfileUpdate changed them.
+        profile_name.setText(loginstatus.getString("name", ""));
+        profile_email.setText(loginstatus.getString("user_email", ""));
 
         if (checkInternetConenction()) {
             if(call_asyntask){

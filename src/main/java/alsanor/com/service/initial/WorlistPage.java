@@ -166,7 +166,7 @@ public class WorlistPage extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
         // The task works on a background thread and its onPostExecute runs on the main thread only
-        // after onCreate returns, so the empty list and adapter set up below are in place before
+        // after onCreate returns, so the empty model and adapter set up below are in place before
         // the result is drawn.
         if (call_asyntask) {
             openticket_array = new ArrayList<TicketObject>();
@@ -174,7 +174,7 @@ public class WorlistPage extends AppCompatActivity {
         }
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
-        openticket_array = new ArrayList<>();
+        // openticket_array is not reset here: the task is already filling it on its thread.
         // Group indicators are hidden because getGroupView keeps the single group expanded at all
         // times.
         expandableListView.setGroupIndicator(null);
