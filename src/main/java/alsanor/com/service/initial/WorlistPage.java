@@ -403,7 +403,8 @@ public class WorlistPage extends AppCompatActivity {
 
     /**
      * Sets the list's layout height to the sum of every adapter row's measured height plus one
-     * divider between each pair, so all rows show at once instead of scrolling inside the list.
+     * divider between each pair. The layout's weight (worklist_page) still fits the list to the
+     * screen, so the list scrolls itself and its end can be reached.
      * For an ExpandableListView, getAdapter returns the flat wrapper, so the count covers the
      * group header and its visible children. Example: a 40 px header and two 120 px rows with a 2
      * px divider give 280 + 2 * 2 = 284.
