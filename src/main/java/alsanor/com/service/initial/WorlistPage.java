@@ -166,7 +166,7 @@ public class WorlistPage extends AppCompatActivity {
             getSupportActionBar().setTitle("");
         }
         // The task works on a background thread and its onPostExecute runs on the main thread only
-        // after onCreate returns, so the empty list and adapter set up below are in place before
+        // after onCreate returns, so the empty model and adapter set up below are in place before
         // the result is drawn.
         if (call_asyntask) {
             openticket_array = new ArrayList<TicketObject>();
@@ -174,7 +174,7 @@ public class WorlistPage extends AppCompatActivity {
         }
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
-        openticket_array = new ArrayList<>();
+        // openticket_array is not reset here: the task is already filling it on its thread.
         // Group indicators are hidden because getGroupView keeps the single group expanded at all
         // times.
         expandableListView.setGroupIndicator(null);
@@ -403,7 +403,8 @@ public class WorlistPage extends AppCompatActivity {
 
     /**
      * Sets the list's layout height to the sum of every adapter row's measured height plus one
-     * divider between each pair, so all rows show at once instead of scrolling inside the list.
+     * divider between each pair. The layout's weight (worklist_page) still fits the list to the
+     * screen, so the list scrolls itself and its end can be reached.
      * For an ExpandableListView, getAdapter returns the flat wrapper, so the count covers the
      * group header and its visible children. Example: a 40 px header and two 120 px rows with a 2
      * px divider give 280 + 2 * 2 = 284.
