@@ -165,6 +165,14 @@ public class TicketMainActivity extends AppCompatActivity {
 
         layout_home = (LinearLayout) findViewById(R.id.layout_home);
         layout_tickets = (LinearLayout) findViewById(R.id.layout_tickets);
+        layout_demodata = (LinearLayout) findViewById(R.id.layout_demodata);
+        layout_demodata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPromptDlg_demo();
+            }
+        });
+        Modulepage();
 
         img_profile = (RoundedImageView)findViewById(R.id.img_profile);
         // The picture is loaded only when the stored URL is neither empty nor the literal text
@@ -193,7 +201,6 @@ public class TicketMainActivity extends AppCompatActivity {
                 // The "page" extra tells AddTicketsActivity which section opened it.
                 Intent intent = new Intent(TicketMainActivity.this,AddTicketsActivity.class);
                 intent.putExtra("page","ticket");
-                startActivity(intent);
                 startActivity(intent);
             }
         });
@@ -248,7 +255,8 @@ public class TicketMainActivity extends AppCompatActivity {
     /**
      * Each drawer item is shown only when its module flag is exactly "1", ignoring case; any other
      * value, including "", hides it. The demo item follows the stored "demo" preference, not the
-     * module object. The drawer fields used here must already be bound to views.
+     * module object. The drawer fields used here must already be bound to views; this drawer has
+     * only the tickets and demo items of these.
      */
     private void Modulepage() {
         String module_campaign = Sessiondata.getInstance().getModuleObject_session().getModule_Campaigns();
@@ -266,14 +274,6 @@ public class TicketMainActivity extends AppCompatActivity {
             layout_demodata.setVisibility(View.VISIBLE);
         else
             layout_demodata.setVisibility(View.GONE);
-        if (module_lead.equalsIgnoreCase("1"))
-            layout_leads.setVisibility(View.VISIBLE);
-        else
-            layout_leads.setVisibility(View.GONE);
-        if (module_opportunity.equalsIgnoreCase("1"))
-            layout_opportunities.setVisibility(View.VISIBLE);
-        else
-            layout_opportunities.setVisibility(View.GONE);
         if (module_tickets.equalsIgnoreCase("1"))
 
             layout_tickets.setVisibility(View.VISIBLE);

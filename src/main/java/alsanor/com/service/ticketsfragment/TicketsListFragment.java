@@ -591,7 +591,8 @@ public class TicketsListFragment extends Fragment {
                         Intent intent = new Intent(getActivity().getApplicationContext(), TicketNewDetailsPage.class);
                         startActivity(intent);
                         Sessiondata.getInstance().setTicket_details_id(contact.getTicket_id());
-                        Sessiondata.getInstance().setTicket_session("1");
+                        // the tab to open again on return: 0 for the open tickets, 1 for all
+                        Sessiondata.getInstance().setTicket_session(getTicketType().equals("open") ? "0" : "1");
                         Sessiondata.getInstance().setTicket_section("0");
                     }
                 });
