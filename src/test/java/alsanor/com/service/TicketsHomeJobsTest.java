@@ -66,6 +66,7 @@ public class TicketsHomeJobsTest extends BackendTest {
     @Test
     public void t2SearchSendsTheWordAndClearingShowsAll() {
         TicketMainActivity a = open();
+        assertEquals(2, menu(a).size());  // only the tab on show adds its search and filter
         SearchView search = (SearchView) menu(a).findItem(R.id.action_search).getActionView();
         search.setQuery("leakage", false);
         waitFor(() -> shown(a, OPEN).equals("W:TK0012 TK0003"));
