@@ -700,6 +700,9 @@ public class TicketMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The drawer shows the name and email kept now, e.g. after ProfileUpdate changed them.
+        profile_name.setText(Sessiondata.getInstance().getLoginObject_session().getUsername().toString());
+        profile_email.setText(Sessiondata.getInstance().getLoginObject_session().getUser_email().toString());
     }
 
     @Override
