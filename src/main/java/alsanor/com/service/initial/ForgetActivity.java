@@ -11,17 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,6 +19,7 @@ import org.json.JSONObject;
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.others.ProgressBar;
+import alsanor.com.service.utils.HttpPost;
 
 /**
  * Forgot password: posts the typed email to forgotPassword and shows the server's message. On
@@ -75,21 +66,6 @@ public class ForgetActivity extends AppCompatActivity {
         });
     }
 
-    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder result = new StringBuilder();
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (first)
-                first = false;
-            else
-                result.append("&");
-            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            result.append("=");
-            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        return result.toString();
-    }
-
     public class AsyncForget extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -100,35 +76,7 @@ public class ForgetActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             HashMap<String, String> postDataParams = new HashMap<>();
             postDataParams.put("email", str_email);
-            responseServer = "";
-            try {
-                URL url = new URL("https://service-api.example/API/Rest/forgotPassword");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(postDataParams));
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    // only the last line of the reply is kept
-                    while ((line = in.readLine()) != null) {
-                        responseServer = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                responseServer = "";
-            }
+            responseServer = HttpPost.post("https://service-api.example/API/Rest/forgotPassword", postDataParams);
             return responseServer;
         }
 

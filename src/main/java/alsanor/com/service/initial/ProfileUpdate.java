@@ -10,17 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,6 +19,7 @@ import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.LoginObject;
 import alsanor.com.service.others.ProgressBar;
+import alsanor.com.service.utils.HttpPost;
 
 /**
  * The user's profile: name, email, mobile and organization from the login kept in
@@ -84,21 +75,6 @@ public class ProfileUpdate extends AppCompatActivity {
         });
     }
 
-    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder result = new StringBuilder();
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (first)
-                first = false;
-            else
-                result.append("&");
-            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            result.append("=");
-            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        return result.toString();
-    }
-
     public class AsyncProfileUpdate extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
@@ -112,35 +88,7 @@ public class ProfileUpdate extends AppCompatActivity {
             postDataParams.put("tokenId", token == null ? "" : token);
             postDataParams.put("name", str_name);
             postDataParams.put("mobile", str_mobile);
-            responseServer = "";
-            try {
-                URL url = new URL("https://service-api.example/API/Rest/profileUpdate");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(postDataParams));
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    // only the last line of the reply is kept
-                    while ((line = in.readLine()) != null) {
-                        responseServer = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                responseServer = "";
-            }
+            responseServer = HttpPost.post("https://service-api.example/API/Rest/profileUpdate", postDataParams);
             return responseServer;
         }
 

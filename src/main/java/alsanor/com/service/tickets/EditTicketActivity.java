@@ -18,15 +18,8 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +29,7 @@ import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.Accouname_Object;
 import alsanor.com.service.object.Contactname_Object;
 import alsanor.com.service.object.TicketDetailsObject;
+import alsanor.com.service.utils.HttpPost;
 
 public class EditTicketActivity extends AddTicketsActivity {
 
@@ -184,34 +178,10 @@ public class EditTicketActivity extends AddTicketsActivity {
     public class AsyncTicketComplaints extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            String response = "";
-            try {
-                URL url = new URL("https://crm.example/api/Rest/ticketDetails");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write("tokenId=" + URLEncoder.encode(Sessiondata.getInstance().getUser_token(), "UTF-8")
-                        + "&id=" + URLEncoder.encode(ticketId(), "UTF-8"));
-                writer.flush();
-                writer.close();
-                os.close();
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String line;
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    while ((line = br.readLine()) != null) {
-                        response = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                response = "";
-            }
-            return response;
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("tokenId", Sessiondata.getInstance().getUser_token());
+            params.put("id", ticketId());
+            return HttpPost.post("https://crm.example/api/Rest/ticketDetails", params);
         }
 
         @Override

@@ -7,11 +7,8 @@
  */
 package alsanor.com.service.tickets;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,18 +25,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +35,7 @@ import org.json.JSONObject;
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.Contactname_Object;
+import alsanor.com.service.utils.HttpPost;
 
 public class SearchContactName extends AppCompatActivity {
 
@@ -112,7 +100,7 @@ public class SearchContactName extends AppCompatActivity {
      * last answer shown is the one for the last word typed.
      */
     private void loadContacts() {
-        if (checkInternetConenction()) {
+        if (HttpPost.isOnline(this)) {
             new AsyncContactlist(search_word).execute();
         } else {
             Toast.makeText(SearchContactName.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -142,27 +130,6 @@ public class SearchContactName extends AppCompatActivity {
         return true;
     }
 
-    private boolean checkInternetConenction() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
-    }
-
-    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder result = new StringBuilder();
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (first)
-                first = false;
-            else
-                result.append("&");
-            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            result.append("=");
-            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        return result.toString();
-    }
-
     public class AsyncContactlist extends AsyncTask<Void, Void, String> {
         String word;
 
@@ -181,33 +148,7 @@ public class SearchContactName extends AppCompatActivity {
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
             params.put("company_id", Sessiondata.getInstance().getAccount_ID_select());
             params.put("search", word);
-            String response = "";
-            try {
-                URL url = new URL("https://crm.example/api/Rest/contacts");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(params));
-                writer.flush();
-                writer.close();
-                os.close();
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String line;
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    while ((line = br.readLine()) != null) {
-                        response = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                response = "";
-            }
-            return response;
+            return HttpPost.post("https://crm.example/api/Rest/contacts", params);
         }
 
         @Override

@@ -8,10 +8,7 @@
  */
 package alsanor.com.service.tickets;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,18 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,6 +33,7 @@ import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.object.LeadFilter;
 import alsanor.com.service.object.LeadFilterchild;
+import alsanor.com.service.utils.HttpPost;
 
 public class TicketAllFilter extends AppCompatActivity {
 
@@ -110,7 +98,7 @@ public class TicketAllFilter extends AppCompatActivity {
             }
         });
 
-        if (checkInternetConenction()) {
+        if (HttpPost.isOnline(this)) {
             new AsynFilterSettings().execute();
         } else {
             Toast.makeText(TicketAllFilter.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -163,27 +151,6 @@ public class TicketAllFilter extends AppCompatActivity {
         return false;
     }
 
-    private boolean checkInternetConenction() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
-    }
-
-    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder result = new StringBuilder();
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (first)
-                first = false;
-            else
-                result.append("&");
-            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            result.append("=");
-            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        return result.toString();
-    }
-
     /** Loads the ticket settings and turns the four filterable lists into LeadFilter groups. */
     public class AsynFilterSettings extends AsyncTask<Void, Void, String> {
         @Override
@@ -195,32 +162,7 @@ public class TicketAllFilter extends AppCompatActivity {
         protected String doInBackground(Void... voids) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
-            try {
-                URL url = new URL("https://crm.example/api/Rest/addTicket");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(params));
-                writer.flush();
-                writer.close();
-                os.close();
-                responseServer = "";
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String line;
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    while ((line = br.readLine()) != null) {
-                        responseServer = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                responseServer = "";
-            }
+            responseServer = HttpPost.post("https://crm.example/api/Rest/addTicket", params);
             return responseServer;
         }
 

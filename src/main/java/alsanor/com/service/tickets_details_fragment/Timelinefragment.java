@@ -1,8 +1,6 @@
 package alsanor.com.service.tickets_details_fragment;
 
-import android.app.Fragment;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,12 +26,10 @@ import alsanor.com.service.object.Lead_Mail_Object;
  * each time the tab resumes and lists its history. An entry sent via "mail" opens MailContentView
  * with its mail; other entries are not clickable.
  */
-public class Timelinefragment extends Fragment {
+public class Timelinefragment extends TicketDetailsTabFragment {
 
     ListView list_timeline;
     TextView txt_empty;
-    String responseServer;
-    Boolean call_asyntask = true;
     ArrayList<LeadTimeLineObject> timeline = new ArrayList<>();
     /**
      * Parallel to timeline: the entry's mail, or null when it is not a mail.
@@ -72,14 +57,6 @@ public class Timelinefragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (call_asyntask) {
-            new AsyncTimeline().execute();
-        }
-    }
-
     private void showTimeline() {
         txt_empty.setVisibility(timeline.size() == 0 ? View.VISIBLE : View.GONE);
         list_timeline.setAdapter(new ArrayAdapter<LeadTimeLineObject>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, timeline) {
@@ -104,111 +81,35 @@ public class Timelinefragment extends Fragment {
         });
     }
 
-    private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder result = new StringBuilder();
-        boolean first = true;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (first)
-                first = false;
-            else
-                result.append("&");
-            result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
-            result.append("=");
-            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-        }
-        return result.toString();
-    }
+    @Override
+    void showTicket(JSONObject ticket) throws JSONException {
+        JSONArray array = ticket.getJSONArray("timeline");
+        timeline = new ArrayList<>();
+        mails = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            LeadTimeLineObject entry = new LeadTimeLineObject();
+            entry.setTimeline_text(obj.getString("timeline_text"));
+            entry.setTimeline_username(obj.getString("timeline_username"));
+            entry.setTimeline_createdate(obj.getString("timeline_createdate"));
+            entry.setTimeline_action(obj.getString("timeline_action"));
+            entry.setVia(obj.getString("via"));
 
-    public class AsyncTimeline extends AsyncTask<Void, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            call_asyntask = false;
-        }
-
-        @Override
-        protected String doInBackground(Void... params) {
-            HashMap<String, String> postDataParams = new HashMap<>();
-            postDataParams.put("tokenId", Sessiondata.getInstance().getUser_token());
-            postDataParams.put("id", Sessiondata.getInstance().getTicket_details_id());
-            responseServer = "";
-            try {
-                URL url = new URL("https://crm.example/api/Rest/ticketDetails");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(15000);
-                conn.setConnectTimeout(15000);
-                conn.setRequestMethod("POST");
-                conn.setDoInput(true);
-                conn.setDoOutput(true);
-
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(getPostDataString(postDataParams));
-                writer.flush();
-                writer.close();
-                os.close();
-
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    // only the last line of the reply is kept
-                    while ((line = in.readLine()) != null) {
-                        responseServer = line;
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                responseServer = "";
+            Lead_Mail_Object mail = null;
+            if (entry.getVia().equalsIgnoreCase("mail")) {
+                JSONObject jmail = obj.getJSONObject("mail");
+                mail = new Lead_Mail_Object();
+                mail.setMail_date(jmail.getString("mail_date"));
+                mail.setMail_from(jmail.getString("mail_from"));
+                mail.setMail_to(jmail.getString("mail_to"));
+                mail.setMail_cc(jmail.getString("mail_cc"));
+                mail.setMail_bcc(jmail.getString("mail_bcc"));
+                mail.setMail_subject(jmail.getString("mail_subject"));
+                mail.setMail_msg(jmail.getString("mail_msg"));
             }
-            return responseServer;
+            timeline.add(entry);
+            mails.add(mail);
         }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            call_asyntask = true;
-            // the tab may have been left while the call ran
-            if (!isAdded() || getView() == null) {
-                return;
-            }
-            // a failed load keeps what is shown; Infofragment already reports it for this page
-            if (responseServer.equalsIgnoreCase("")) {
-                return;
-            }
-            try {
-                JSONObject jsonObject = new JSONObject(responseServer);
-                if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
-                    JSONArray array = jsonObject.getJSONObject("ticket").getJSONArray("timeline");
-                    timeline = new ArrayList<>();
-                    mails = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        LeadTimeLineObject entry = new LeadTimeLineObject();
-                        entry.setTimeline_text(obj.getString("timeline_text"));
-                        entry.setTimeline_username(obj.getString("timeline_username"));
-                        entry.setTimeline_createdate(obj.getString("timeline_createdate"));
-                        entry.setTimeline_action(obj.getString("timeline_action"));
-                        entry.setVia(obj.getString("via"));
-
-                        Lead_Mail_Object mail = null;
-                        if (entry.getVia().equalsIgnoreCase("mail")) {
-                            JSONObject jmail = obj.getJSONObject("mail");
-                            mail = new Lead_Mail_Object();
-                            mail.setMail_date(jmail.getString("mail_date"));
-                            mail.setMail_from(jmail.getString("mail_from"));
-                            mail.setMail_to(jmail.getString("mail_to"));
-                            mail.setMail_cc(jmail.getString("mail_cc"));
-                            mail.setMail_bcc(jmail.getString("mail_bcc"));
-                            mail.setMail_subject(jmail.getString("mail_subject"));
-                            mail.setMail_msg(jmail.getString("mail_msg"));
-                        }
-                        timeline.add(entry);
-                        mails.add(mail);
-                    }
-                    showTimeline();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+        showTimeline();
     }
 }
