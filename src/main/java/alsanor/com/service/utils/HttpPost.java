@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * The form POST of the screens added to the app, written once: it sends the params URL-encoded
- * (in the map's order) and returns the last line of the reply, or "" when the answer is not 200
+ * (in the map's order) and returns the reply, its lines joined, or "" when the answer is not 200
  * or anything fails, a null value included, since it cannot be encoded.
  */
 public class HttpPost {
@@ -49,12 +49,15 @@ public class HttpPost {
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                StringBuilder reply = new StringBuilder();
                 String line;
-                // only the last line of the reply is kept
                 while ((line = in.readLine()) != null) {
-                    response = line;
+                    reply.append(line);
                 }
+                in.close();
+                response = reply.toString();
             }
+            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             response = "";

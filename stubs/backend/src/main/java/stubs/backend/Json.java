@@ -22,25 +22,36 @@ final class Json {
         return b.toString();
     }
 
+    /** The same JSON with a line break after each '{', '[' and ',' between members. */
+    static String writeLines(Object v) {
+        StringBuilder b = new StringBuilder();
+        write(b, v, "\n");
+        return b.toString();
+    }
+
     private static void write(StringBuilder b, Object v) {
+        write(b, v, "");
+    }
+
+    private static void write(StringBuilder b, Object v, String nl) {
         if (v instanceof Map) {
-            b.append('{');
+            b.append('{').append(nl);
             boolean first = true;
             for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                if (!first) b.append(',');
+                if (!first) b.append(',').append(nl);
                 first = false;
                 write(b, String.valueOf(e.getKey()));
                 b.append(':');
-                write(b, e.getValue());
+                write(b, e.getValue(), nl);
             }
             b.append('}');
         } else if (v instanceof List) {
-            b.append('[');
+            b.append('[').append(nl);
             boolean first = true;
             for (Object o : (List<?>) v) {
-                if (!first) b.append(',');
+                if (!first) b.append(',').append(nl);
                 first = false;
-                write(b, o);
+                write(b, o, nl);
             }
             b.append(']');
         } else {

@@ -30,6 +30,9 @@ public final class StubServer {
     private final HttpsServer server;
     private final ExecutorService pool;
     private final Store store;
+    /** How replies are laid out, for tests of a client's reading: one JSON line (the default), indented over lines, or empty. */
+    public enum Layout { LINE, LINES, EMPTY }
+    public volatile Layout layout = Layout.LINE;
 
     private StubServer(HttpsServer server, ExecutorService pool, Store store) {
         this.server = server;
@@ -95,7 +98,11 @@ public final class StubServer {
                 synchronized (store) {
                     r = store.handle(call, form(new String(raw, StandardCharsets.UTF_8)));
                 }
-                reply(ex, 200, r);
+                if (layout == Layout.EMPTY) {
+                    ex.sendResponseHeaders(200, -1);
+                } else {
+                    reply(ex, 200, layout == Layout.LINES ? Json.writeLines(r) : r);
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -106,7 +113,7 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange ex, int code, Object body) throws IOException {
-        byte[] b = (Json.write(body) + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] b = ((body instanceof String ? body : Json.write(body)) + "\n").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream out = ex.getResponseBody()) {
