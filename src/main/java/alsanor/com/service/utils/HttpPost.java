@@ -23,9 +23,10 @@ public class HttpPost {
 
     public static String post(String address, Map<String, String> params) {
         String response = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
@@ -57,10 +58,12 @@ public class HttpPost {
                 in.close();
                 response = reply.toString();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             response = "";
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
         return response;
     }
