@@ -320,6 +320,13 @@ public class DashboardJobsTest extends BackendTest {
     }
 
     @Test
+    public void extrasWithoutMessageOpenTheTilesOnly() {
+        Dashboard d = login();
+        Dashboard pushed = loaded(Robolectric.buildActivity(Dashboard.class, new Intent(d, Dashboard.class).putExtra("title", "New ticket")).setup().get());
+        assertTrue(startsNothing(pushed, TicketNewDetailsPage.class));
+    }
+
+    @Test
     public void D8_updatePromptOpensTheStorePage() {
         Dashboard d = login();
         AlertDialog prompt = prompts().get(0);

@@ -244,7 +244,7 @@ public class Dashboard extends AppCompatActivity {
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
 
-            value = extra.getString("message");
+            value = extra.getString("message", "");
             if(!value.isEmpty()){
                 Sessiondata.getInstance().setTicket_details_id(value);
                 Intent intent=new Intent(this, TicketNewDetailsPage.class);
@@ -1771,7 +1771,7 @@ public class Dashboard extends AppCompatActivity {
     }
     /**
      * Holds the launch intent's "message" extra, used as the ticket id to open; it keeps "" when
-     * the intent has no extras.
+     * the intent has no "message" extra.
      */
     String value = "";
 
