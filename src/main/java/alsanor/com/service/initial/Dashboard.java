@@ -121,7 +121,7 @@ public class Dashboard extends AppCompatActivity {
     GoogleChecker googleChecker;
     ImageView img_tickets;
     /**
-     * responseServer holds the final line read by whichever ticket fetch ran last. The
+     * responseServer holds the reply body read by whichever ticket fetch ran last. The
      * onPostExecute methods read this field rather than their parameter; both hold the same value
      * because doInBackground returns the field. Logout keeps its own field so it cannot overwrite
      * a fetch result.
@@ -768,9 +768,10 @@ public class Dashboard extends AppCompatActivity {
             postDataParams.put("date", "all");
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/APIService/Rest/home");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15000 ms. A slow server ends in a timeout exception that is
                 // caught below and becomes an empty response.
                 conn.setReadTimeout(15000 /*milliseconds*/);
@@ -802,17 +803,17 @@ public class Dashboard extends AppCompatActivity {
                                     conn.getInputStream()));
 
 
-                    // Each read line replaces the previous one, so the field ends up holding the
-                    // final line. A body on one line arrives whole; for a multi-line body only its
-                    // last line is parsed.
-                    responseServer = "";
+                    // The lines are joined, so a body over several lines is parsed whole.
+                    StringBuilder reply = new StringBuilder();
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
 
-                        responseServer = inputLine;
+                        reply.append(inputLine);
 
 
                     }
+                    in.close();
+                    responseServer = reply.toString();
 
 
                 } else {
@@ -829,6 +830,9 @@ public class Dashboard extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
 
@@ -1094,9 +1098,10 @@ public class Dashboard extends AppCompatActivity {
             postDataParams.put("date", Sessiondata.getInstance().getDash_Action_bar());
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/APIService/Rest/home");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1123,14 +1128,16 @@ public class Dashboard extends AppCompatActivity {
                                     conn.getInputStream()));
 
 
-                    responseServer = "";
+                    StringBuilder reply = new StringBuilder();
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
 
-                        responseServer = inputLine;
+                        reply.append(inputLine);
 
 
                     }
+                    in.close();
+                    responseServer = reply.toString();
 
 
                 } else {
@@ -1145,6 +1152,9 @@ public class Dashboard extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
 
@@ -1389,9 +1399,10 @@ public class Dashboard extends AppCompatActivity {
             postDataParams.put("date", "all");
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/APIService/Rest/home");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1418,14 +1429,16 @@ public class Dashboard extends AppCompatActivity {
                                     conn.getInputStream()));
 
 
-                    responseServer = "";
+                    StringBuilder reply = new StringBuilder();
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
 
-                        responseServer = inputLine;
+                        reply.append(inputLine);
 
 
                     }
+                    in.close();
+                    responseServer = reply.toString();
 
 
                 } else {
@@ -1440,6 +1453,9 @@ public class Dashboard extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
 
@@ -1672,9 +1688,10 @@ public class Dashboard extends AppCompatActivity {
 
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/service/rest/logout");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1701,14 +1718,16 @@ public class Dashboard extends AppCompatActivity {
                                     conn.getInputStream()));
 
 
-                    responseServer_logout = "";
+                    StringBuilder reply = new StringBuilder();
                     String inputLine;
                     while ((inputLine = in.readLine()) != null) {
 
-                        responseServer_logout = inputLine;
+                        reply.append(inputLine);
 
 
                     }
+                    in.close();
+                    responseServer_logout = reply.toString();
 
 
                 } else {
@@ -1720,6 +1739,9 @@ public class Dashboard extends AppCompatActivity {
                 // Every failure, including a non-200 status, leaves the reply empty.
                 e.printStackTrace();
                 responseServer_logout = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
 
@@ -1746,7 +1768,7 @@ public class Dashboard extends AppCompatActivity {
             }
             else
             {
-                // Any non-empty final line counts as success. The body is only logged, never
+                // Any non-empty reply counts as success. The body is only logged, never
                 // parsed, so a status code inside it is not checked.
                 Log.d("login",""+ responseServer_logout.toString());
 
