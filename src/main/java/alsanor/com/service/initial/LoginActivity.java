@@ -507,9 +507,10 @@ public class LoginActivity extends Activity {
             postDataParams.put("email", str_email);
             postDataParams.put("android_id", device_id);
             postDataParams.put("crmApp", "1");
+            HttpURLConnection conn = null;
             try {
                 url = new URL("https://service-api.example/CRMAPI/Rest/signup");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -531,9 +532,12 @@ public class LoginActivity extends Activity {
                     BufferedReader in = new BufferedReader(new InputStreamReader(
                             conn.getInputStream()));
                     String line;
+                    StringBuilder reply = new StringBuilder();
                     while ((line = in.readLine()) != null) {
-                        responseServer_signup = line;
+                        reply.append(line);
                     }
+                    in.close();
+                    responseServer_signup = reply.toString();
                 } else {
                     responseServer_signup = "";
                 }
@@ -542,6 +546,9 @@ public class LoginActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_signup = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_signup;
         }
@@ -668,6 +675,7 @@ public class LoginActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -793,9 +801,10 @@ public class LoginActivity extends Activity {
             postDataParams.put("email", str_UserName);
             postDataParams.put("password", str_Password);
             postDataParams.put("android_id", device_id);
+            HttpURLConnection conn = null;
             try {
                 url = new URL("https://service-api.example/API/Rest/login");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -817,9 +826,12 @@ public class LoginActivity extends Activity {
                     BufferedReader in = new BufferedReader(new InputStreamReader(
                             conn.getInputStream()));
                     String line;
+                    StringBuilder reply = new StringBuilder();
                     while ((line = in.readLine()) != null) {
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    in.close();
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
                 }
@@ -828,6 +840,9 @@ public class LoginActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -949,6 +964,7 @@ public class LoginActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
