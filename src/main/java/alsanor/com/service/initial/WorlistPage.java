@@ -669,10 +669,11 @@ public class WorlistPage extends AppCompatActivity {
                             ((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_id());
                 }
             }
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/tickets");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Connecting and reading each time out after 15 seconds; a read timeout raises
                 // SocketTimeoutException.
                 conn.setReadTimeout(15000);
@@ -698,11 +699,13 @@ public class WorlistPage extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the previous one, so only the last line of the body is
-                    // kept and a single-line JSON reply is assumed.
+                    // The lines are joined, so a body over several lines is parsed whole.
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_Search = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_Search = reply.toString();
                 } else {
                     responseServer_Search = "";
                 }
@@ -713,6 +716,9 @@ public class WorlistPage extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_Search = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_Search;
         }
