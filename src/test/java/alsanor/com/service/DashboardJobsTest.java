@@ -136,7 +136,7 @@ public class DashboardJobsTest extends BackendTest {
         String[] r = new String[a.getChildrenCount(0)];
         for (int k = 0; k < r.length; k++) {
             View row = a.getChildView(0, k, false, null, list);
-            r[k] = text(row.findViewById(R.id.txt_ticketname))
+            r[k] = text(row.findViewById(R.id.txt_ticket))
                     + (row.findViewById(R.id.img_priority).getVisibility() == View.VISIBLE ? "!" : "");
         }
         return r;
@@ -187,7 +187,7 @@ public class DashboardJobsTest extends BackendTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Total 9 Tickets", findText(w.findViewById(R.id.coordinatellayout), "Total"));
         for (int k = 0; k < list.getChildCount(); k++) {
-            View ticket = list.getChildAt(k).findViewById(R.id.txt_ticketname);
+            View ticket = list.getChildAt(k).findViewById(R.id.txt_ticket);
             if (ticket != null && text(ticket).equals("TK0003")) list.getChildAt(k).performClick();
         }
         TicketNewDetailsPage p = Robolectric.buildActivity(TicketNewDetailsPage.class, next(w, TicketNewDetailsPage.class)).setup().get();

@@ -571,8 +571,8 @@ public class WorlistPage extends AppCompatActivity {
         }
 
         /**
-         * Inflates a fresh row and fills it from the ticket at this position. Both txt_ticketname
-         * and txt_ticket show the ticket number, and txt_days shows the ticket_open value.
+         * Inflates a fresh row and fills it from the ticket at this position. txt_ticketname shows
+         * the ticket title, txt_ticket the ticket number, and txt_days the ticket_open value.
          */
         @Override
         public View getChildView(final int groupPosition, final int childPosition,
@@ -590,7 +590,7 @@ public class WorlistPage extends AppCompatActivity {
             TextView txt_days = (TextView) convertView.findViewById(R.id.txt_days);
             ImageView img_priority = (ImageView) convertView.findViewById(R.id.img_priority);
             txt_ticketname.setText(child.get(header.get(groupPosition))
-                    .get(childPosition).getTicket_no());
+                    .get(childPosition).getTicket_title());
             txt_companyname.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_companyname());
             txt_name.setText(child.get(header.get(groupPosition))
