@@ -571,8 +571,8 @@ public class WorlistPage extends AppCompatActivity {
         }
 
         /**
-         * Inflates a fresh row and fills it from the ticket at this position. Both txt_ticketname
-         * and txt_ticket show the ticket number, and txt_days shows the ticket_open value.
+         * Inflates a fresh row and fills it from the ticket at this position. txt_ticketname shows
+         * the ticket title, txt_ticket the ticket number, and txt_days the ticket_open value.
          */
         @Override
         public View getChildView(final int groupPosition, final int childPosition,
@@ -590,7 +590,7 @@ public class WorlistPage extends AppCompatActivity {
             TextView txt_days = (TextView) convertView.findViewById(R.id.txt_days);
             ImageView img_priority = (ImageView) convertView.findViewById(R.id.img_priority);
             txt_ticketname.setText(child.get(header.get(groupPosition))
-                    .get(childPosition).getTicket_no());
+                    .get(childPosition).getTicket_title());
             txt_companyname.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_companyname());
             txt_name.setText(child.get(header.get(groupPosition))
@@ -669,10 +669,11 @@ public class WorlistPage extends AppCompatActivity {
                             ((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_id());
                 }
             }
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/tickets");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Connecting and reading each time out after 15 seconds; a read timeout raises
                 // SocketTimeoutException.
                 conn.setReadTimeout(15000);
@@ -698,11 +699,13 @@ public class WorlistPage extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the previous one, so only the last line of the body is
-                    // kept and a single-line JSON reply is assumed.
+                    // The lines are joined, so a body over several lines is parsed whole.
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_Search = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_Search = reply.toString();
                 } else {
                     responseServer_Search = "";
                 }
@@ -713,6 +716,9 @@ public class WorlistPage extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_Search = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_Search;
         }
