@@ -622,11 +622,11 @@ public class AddTicketsActivity extends AppCompatActivity {
         // compares that field against ids when preselecting.
         ticketDetailsObject.setTicket_type_name(categories_spinner_category_ID.get(category_ID));
         ticketDetailsObject.setTicket_productID(categories_product_id.get(product_ID));
-        ticketDetailsObject.setTicket_assigntoID(categories_assignedto_ID.get(assignedto_ID));
+        ticketDetailsObject.setTicket_assigntoID(categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID));
         ticketDetailsObject.setTicket_priority_ID(categories_spinner_priority_ID.get(priority_ID));
         ticketDetailsObject.setTicket_description(edt_summary.getText().toString());
         // The checkbox flags also refresh the str_* fields, as validationallfields does.
-        ticketDetailsObject.setTicket_statusID(categories_status_ID.get(status_ID).toString());
+        ticketDetailsObject.setTicket_statusID(categories_status_ID.isEmpty() ? "" : categories_status_ID.get(status_ID).toString());
         if (sms_check.isChecked()) {
             str_sms = "1";
             ticketDetailsObject.setTicket_sms(str_sms);
@@ -671,11 +671,13 @@ public class AddTicketsActivity extends AppCompatActivity {
         str_summary = "";
 
         str_title = edt_title.getText().toString();
-        str_status = categories_status_ID.get(status_ID).toString();
+        // The status and assignee lists stay empty when the settings did not load; an empty id
+        // then stops the save at the status check.
+        str_status = categories_status_ID.isEmpty() ? "" : categories_status_ID.get(status_ID).toString();
         str_accountNo = edt_companyname.getText().toString();
         str_contactNo = edt_contact.getText().toString();
         str_category = categories_spinner_category_ID.get(category_ID).toString();
-        str_assignto = categories_assignedto_ID.get(assignedto_ID).toString();
+        str_assignto = categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID).toString();
         // Priority is taken from the switch label, so it is "High" or "Normal".
         str_priority = txt_priority.getText().toString();
         str_main_complaint = edt_nature.getText().toString();
@@ -764,6 +766,8 @@ public class AddTicketsActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(AddTicketsActivity.this, "Please select the account name !", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(AddTicketsActivity.this, "Please select the status !", Toast.LENGTH_LONG).show();
             }
         }
     }
