@@ -360,8 +360,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         str_pan = edt_pan.getText().toString();
         // Each get indexes an _ID list with a position from the spinner built on the matching name
         // list. The lists and positions stay in step only while both lists are replaced together.
+        // The assigned-to list has no placeholder, so it is empty when the users did not load and
+        // "" is sent, as for the other spinners' placeholders.
         str_leadsource = categories_spinner_lead_ID.get(lead_ID);
-        str_assignto = categories_assignedto_ID.get(assignedto_ID);
+        str_assignto = categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID);
         str_customertype = categories_customertype_ID.get(customertype_ID);
         str_industry = categories_industry_ID.get(industry_ID);
         str_summary = edt_summary.getText().toString();
