@@ -390,10 +390,10 @@ public class AddContactActivityNavigation extends AppCompatActivity
         str_city = edt_city.getText().toString();
         str_state = edt_state.getText().toString();
         str_zip = edt_zipcode.getText().toString();
-        // Both spinners must have a selected item here; the country spinner always has at least
-        // its placeholder entry.
+        // The country spinner always has at least its placeholder entry; the salutation spinner is
+        // empty until the settings load, and then no salutation ("") is sent.
         str_country = spinner_country.getSelectedItem().toString();
-        str_saluation = spinner_salutation.getSelectedItem().toString();
+        str_saluation = spinner_salutation.getSelectedItem() == null ? "" : spinner_salutation.getSelectedItem().toString();
 
         // A non-empty company field is treated as coming from the session selection, so the value
         // sent as company_id is the first selected account's id, not the typed text; this step
