@@ -784,6 +784,8 @@ public class SearchAccountName extends AppCompatActivity {
      * paging repeats this task.
      */
     public class AsynAccountlist extends AsyncTask<Void, Void, String> {
+        /** The query this request sends; the text may change while it runs. */
+        String word = search_word;
 
         /**
          * Blocks new requests, and shows the progress bar only when the session dialog flag is
@@ -817,7 +819,7 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("limit", LimitValue);
             data.put("end", EndValue);
             // search_word is sent here too, so this task also carries any current query.
-            data.put("search", search_word);
+            data.put("search", word);
 
             String result = null;
             try {
@@ -886,6 +888,11 @@ public class SearchAccountName extends AppCompatActivity {
             // null and LoadData is not called.
             Sessiondata.getInstance().setAccountList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // Text typed while this request ran started none; load the latest text instead.
+            if (!word.equals(search_word)) {
+                new AsyncAccountlistSearch().execute();
+                return;
+            }
             // An empty body stands for a network failure, timeout or non-200 code; the session's
             // stored toast message is shown.
             if (responseServer.equalsIgnoreCase("")) {
@@ -994,8 +1001,8 @@ public class SearchAccountName extends AppCompatActivity {
                     }
                 } else {
                     // Any non-empty text resets paging and results, then runs the search task. A
-                    // keystroke arriving while a request is in flight starts no new request,
-                    // though search_word already holds the new text.
+                    // keystroke arriving while a request is in flight starts no new request; that
+                    // request, on finishing, searches search_word instead of showing its reply.
                     if (checkInternetConenction()) {
                         searchemptyvalue = 1;
                         old_end_value = 0;
@@ -1032,6 +1039,8 @@ public class SearchAccountName extends AppCompatActivity {
      * It marks the session variant "No" so paging repeats the search task.
      */
     public class AsyncAccountlistSearch extends AsyncTask<Void, Void, String> {
+        /** The query this request sends; the text may change while it runs. */
+        String word = search_word;
 
         /**
          * Same spinner handling as AsynAccountlist, but it leaves BACK_Condition untouched.
@@ -1059,7 +1068,7 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("type", "list");
             data.put("limit", LimitValue);
             data.put("end", EndValue);
-            data.put("search", search_word);
+            data.put("search", word);
 
             String result = null;
             try {
@@ -1125,6 +1134,11 @@ public class SearchAccountName extends AppCompatActivity {
             Sessiondata.getInstance().setDialogsession(true);
             Sessiondata.getInstance().setAccountList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("No");
+            // Text typed while this request ran started none; load the latest text instead.
+            if (!word.equals(search_word)) {
+                new AsyncAccountlistSearch().execute();
+                return;
+            }
 
             if (responseServer_search.equalsIgnoreCase("")) {
                 Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
