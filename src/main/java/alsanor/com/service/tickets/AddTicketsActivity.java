@@ -1484,6 +1484,9 @@ public class AddTicketsActivity extends AppCompatActivity {
      * other tasks, leaves touch and back navigation enabled.
      */
     public class Asyncomplaint extends AsyncTask<Void, Void, String> {
+        /** The product and category this request sends; another product may be picked meanwhile. */
+        String product = str_product_ID, category = str_category_ID;
+
         @Override
         protected void onPreExecute() {
             call_asyntask = false;
@@ -1498,8 +1501,8 @@ public class AddTicketsActivity extends AppCompatActivity {
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
             // Both values come from the product listener, which sets them before starting this
             // task.
-            params.put("product", str_product_ID);
-            params.put("category", str_category_ID);
+            params.put("product", product);
+            params.put("category", category);
 
             try {
                 URL url = new URL("https://crm.example/api/Rest/productComplaint");
@@ -1545,6 +1548,14 @@ public class AddTicketsActivity extends AppCompatActivity {
             super.onPostExecute(result);
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
+            // A product picked while this request ran started none; load that product's
+            // complaints instead of showing these.
+            if (!product.equals(str_product_ID)) {
+                if (!str_product_ID.equals("")) {
+                    new Asyncomplaint().execute();
+                }
+                return;
+            }
             if (responseServer.equalsIgnoreCase("")) {
                 Toast.makeText(AddTicketsActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {
