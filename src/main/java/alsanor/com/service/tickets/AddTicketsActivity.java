@@ -725,11 +725,11 @@ public class AddTicketsActivity extends AppCompatActivity {
                     if (!str_contactNo.equalsIgnoreCase("")) {
                         if (!str_product.isEmpty() && !str_product.equalsIgnoreCase("Choose Product")) {
                             if (!str_main_complaint.isEmpty()) {
-                                // When the joined complaint names contain "Other", the extra
-                                // complaint text is required and becomes str_summary, which the
-                                // save task sends as both the description and the other-complaint
-                                // value.
-                                if (str_share_name.contains("Other")){
+                                // While the extra complaint box is shown (a chosen complaint is
+                                // "Other"), its text is required and becomes str_summary, which
+                                // the save task sends as both the description and the
+                                // other-complaint value.
+                                if (layout_edt_complaint.getVisibility() == View.VISIBLE){
                                     str_summary = edt_complaint.getText().toString();
                                     if (!str_summary.isEmpty()){
                                         if (checkInternetConenction()) {
