@@ -2,7 +2,11 @@ package alsanor.com.service;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -15,13 +19,16 @@ import android.widget.Spinner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,6 +40,7 @@ import alsanor.com.service.tickets.AddTicketsActivity;
 import alsanor.com.service.tickets.SearchAccountName;
 import alsanor.com.service.tickets.SearchContactName;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
+import stubs.backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -378,5 +386,68 @@ public class NewTicketJobsTest extends BackendTest {
         JSONObject t = ticket(Sessiondata.getInstance().getTicket_details_id());
         assertEquals("Other: Remote lost", t.getJSONArray("complaints").getJSONObject(0).getString("complaint"));
         assertEquals("Not Started", t.getString("status_name"));
+    }
+
+    /** The stand-in's store: a request waits for its reply while the test holds this lock. */
+    Object backendStore() throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return store.get(server);
+    }
+
+    @Test
+    public void saveAfterTheOptionListsFailedToLoad_formAccountAndContact() throws Exception {
+        login();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(cm);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        ActivityController<AddTicketsActivity> form = Robolectric.buildActivity(AddTicketsActivity.class,
+                new Intent().putExtra("page", "dashboard")).setup();
+        AddAccountActivityNavigation account = Robolectric.buildActivity(AddAccountActivityNavigation.class).setup().get();
+        net.setActiveNetworkInfo(online);
+        save(form.get());
+        assertEquals("Please select the status !", ShadowToast.getTextOfLatestToast());
+        ((EditText) account.findViewById(R.id.edt_title)).setText("Delta Labs");
+        save(account);
+        waitFor(() -> "Please select a valid assign_to".equals(ShadowToast.getTextOfLatestToast()));
+        tapAccount(openAccounts(form.get()).get(), "Sunrise Textiles");
+        back(form);
+        SearchContactName contacts = openContacts(form.get()).get();
+        net.setActiveNetworkInfo(null);
+        contacts.findViewById(R.id.fab).performClick();
+        AddContactActivityNavigation add = next(contacts, AddContactActivityNavigation.class).get();
+        net.setActiveNetworkInfo(online);
+        typeContact(add, "Anil", "", "9876500099");
+        save(add);
+        assertEquals("Anil", text(next(add, AddTicketsActivity.class).get().findViewById(R.id.edt_contact)));
+    }
+
+    @Test
+    public void accountSearchShowsTheLastTypedText() throws Exception {
+        login();
+        SearchAccountName s = openAccounts(newForm().get()).get();
+        ListView list = s.findViewById(R.id.list);
+        search(s, "sun");
+        search(s, "care");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("City Care Hospital", text(list.getAdapter().getView(0, null, list).findViewById(R.id.listview_item)));
+    }
+
+    @Test
+    public void complaintsAreThoseOfTheLastChosenProduct() throws Exception {
+        login();
+        AddTicketsActivity a = newForm().get();
+        Spinner product = a.findViewById(R.id.spinner_product);
+        View progress = a.findViewById(R.id.progress_bar_id);
+        synchronized (backendStore()) {
+            product.setSelection(1);
+            waitFor(() -> progress.getVisibility() == View.VISIBLE);
+            product.setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        pickComplaints(a, 0);
+        assertEquals("Low water flow", text(a.findViewById(R.id.edt_nature)));
     }
 }
