@@ -430,9 +430,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
             data.put("account", str_accvalidate);
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accountChecker");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15000 ms: 15 seconds to connect and 15 seconds between reads.
                 // Expiry lands in the catch blocks below.
                 conn.setReadTimeout(15000);
@@ -448,16 +449,18 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 writer.flush();
                 writer.close();
                 os.close();
-                // Only HTTP 200 bodies are read. Each line overwrites the field, so the last line
-                // is what remains, and the JSON parse later needs that line to hold the whole
-                // object.
+                // Only HTTP 200 bodies are read; the lines are joined, so the JSON parse later
+                // gets the whole object.
                 int responseCode=conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_accnamevalid=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_accnamevalid = reply.toString();
                 }
                 else {
                     responseServer_accnamevalid="";
@@ -472,6 +475,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_accnamevalid="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_accnamevalid;
         }
@@ -700,9 +706,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/addAccount");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -718,9 +725,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_account=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_account = reply.toString();
                 }
                 else {
                     responseServer_account="";
@@ -734,6 +744,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_account="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_account;
         }
@@ -829,9 +842,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/users");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -847,9 +861,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_users=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_users = reply.toString();
                 }
                 else {
                     responseServer_users="";
@@ -864,6 +881,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_users="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_users;
         }
@@ -960,9 +980,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/partnersList");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -978,9 +999,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_product=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_product = reply.toString();
                 }
                 else {
                     responseServer_product="";
@@ -995,6 +1019,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_product="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_product;
         }
@@ -1080,9 +1107,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             data.put("com_description", str_summary);
             data.put("partner_id", str_partner_id);
             data.put("rating_com", str_rating);
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accountSubmit");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1098,9 +1126,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_submit=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 }
                 else {
                     responseServer_submit="";
@@ -1115,6 +1146,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_submit="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_submit;
         }
