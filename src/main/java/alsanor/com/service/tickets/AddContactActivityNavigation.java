@@ -95,7 +95,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
     FloatingActionButton fabbutton;
     ProgressBar mprogressBar;
     /**
-     * Each holds only the last line read from its HTTP response, or "" after any failure; the
+     * Each holds the body of its HTTP response, lines joined, or "" after any failure; the
      * onPostExecute handlers read these fields rather than their parameter.
      */
     String responseServer, responseServer_submit;
@@ -557,10 +557,11 @@ public class AddContactActivityNavigation extends AppCompatActivity
             // throw, and the catch-all below turns that into an empty response.
             HashMap<String, String> adddata = new HashMap<>();
             adddata.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/Rest/addContact");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Connecting and each read may each wait up to 15000 ms before a timeout exception
                 // ends the request.
                 conn.setReadTimeout(15000);
@@ -583,12 +584,14 @@ public class AddContactActivityNavigation extends AppCompatActivity
                 {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the last, so only the final line of a multi-line body
-                    // is kept and parsed.
+                    StringBuilder reply = new StringBuilder();
+                    // The lines are joined, so a body over several lines is parsed whole.
                     while ((line = br.readLine()) != null)
                     {
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer = reply.toString();
                 } else
                 {
                     responseServer = "";
@@ -603,6 +606,10 @@ public class AddContactActivityNavigation extends AppCompatActivity
             {
                 e.printStackTrace();
                 responseServer = "";
+            } finally
+            {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -739,10 +746,11 @@ public class AddContactActivityNavigation extends AppCompatActivity
             }
 
             adddata.put("con_description", str_summary);
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/Rest/contactSubmit");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -756,15 +764,18 @@ public class AddContactActivityNavigation extends AppCompatActivity
                 os.close();
                 int responseCode = conn.getResponseCode();
                 // Same handling as in AsynAddContact: only a 200 status is read, keeping the
-                // body's last line, and every failure leaves "".
+                // whole body, and every failure leaves "".
                 if (responseCode == HttpURLConnection.HTTP_OK)
                 {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null)
                     {
-                        responseServer_submit = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 } else
                 {
                     responseServer_submit = "";
@@ -779,6 +790,10 @@ public class AddContactActivityNavigation extends AppCompatActivity
             {
                 e.printStackTrace();
                 responseServer_submit = "";
+            } finally
+            {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer_submit;
