@@ -822,10 +822,11 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("search", word);
 
             String result = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accounts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -848,13 +849,15 @@ public class SearchAccountName extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
 
-                    // Each line read overwrites responseServer, so the value kept is the body's
-                    // last line.
+                    // The lines are joined, so responseServer holds the whole body.
                     while ((result = br.readLine()) != null)
                     {
-                        responseServer = result;
+                        reply.append(result);
                     }
+                    br.close();
+                    responseServer = reply.toString();
 
                 } else {
                     responseServer = "";
@@ -867,6 +870,9 @@ public class SearchAccountName extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -1071,10 +1077,11 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("search", word);
 
             String result = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accounts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1097,13 +1104,15 @@ public class SearchAccountName extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
 
-                    // Each line read overwrites responseServer_search, so the value kept is the
-                    // body's last line.
+                    // The lines are joined, so responseServer_search holds the whole body.
                     while ((result = br.readLine()) != null)
                     {
-                        responseServer_search = result;
+                        reply.append(result);
                     }
+                    br.close();
+                    responseServer_search = reply.toString();
 
                 } else {
                     responseServer_search = "";
@@ -1116,6 +1125,9 @@ public class SearchAccountName extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_search = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer_search;
