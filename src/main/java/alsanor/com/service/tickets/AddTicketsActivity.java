@@ -94,8 +94,8 @@ public class AddTicketsActivity extends AppCompatActivity {
     String str_title, str_summary, str_status, str_accountNo, str_contactNo, str_category, str_category_ID, str_assignto, str_priority, str_main_complaint, str_product, str_sms, str_email, str_cus_sms, str_cus_email;
     ProgressBar mprogressBar;
     /**
-     * Each task writes only its own buffer, which ends up as the last line of the response body,
-     * or "" on a non-200 code or any exception.
+     * Each task writes only its own buffer, which ends up as the response body with its lines
+     * joined, or "" on a non-200 code or any exception.
      */
     String responseServer, responseServer_submit, responseServer_add, responseServer_product;
     String title = "Add Ticket";
@@ -1099,12 +1099,13 @@ public class AddTicketsActivity extends AppCompatActivity {
             params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/addTicket");
 
                 // Connect and read each time out after 15000 ms; a timeout is caught below and
                 // yields an empty response.
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1125,11 +1126,13 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the previous one, so only the last line is kept and a
-                    // single-line JSON body is expected.
+                    StringBuilder reply = new StringBuilder();
+                    // The lines are joined, so a JSON body over several lines is read whole.
                     while ((line = br.readLine()) != null) {
-                        responseServer_add = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_add = reply.toString();
                 } else {
                     responseServer_add = "";
 
@@ -1139,6 +1142,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_add = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_add;
         }
@@ -1252,10 +1258,11 @@ public class AddTicketsActivity extends AppCompatActivity {
             params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/listProducts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1272,14 +1279,16 @@ public class AddTicketsActivity extends AppCompatActivity {
 
                 int responseCode = conn.getResponseCode();
 
-                // As in the settings task, only an HTTP 200 body is read and only its last line is
-                // kept.
+                // As in the settings task, only an HTTP 200 body is read, with its lines joined.
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_product = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_product = reply.toString();
                 } else {
                     responseServer_product = "";
 
@@ -1289,6 +1298,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_product = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_product;
         }
@@ -1387,10 +1399,11 @@ public class AddTicketsActivity extends AppCompatActivity {
 
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/ticketSubmit");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1410,9 +1423,12 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_submit = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 } else {
                     responseServer_submit = "";
 
@@ -1422,6 +1438,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_submit = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_submit;
         }
@@ -1504,10 +1523,11 @@ public class AddTicketsActivity extends AppCompatActivity {
             params.put("product", product);
             params.put("category", category);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/productComplaint");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1527,9 +1547,12 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
 
@@ -1539,6 +1562,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
