@@ -693,7 +693,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
      * This is the first link of the loading chain. It posts only the token and parses the
      * "settings" object into settings_array, one Add_lead_object per key holding that key's
      * name/id pairs, then calls senddata_spinner. For any status_code it then starts
-     * AsynAddLead_users; only an empty response or a JSON error ends the chain here.
+     * AsynAddLead_users; only an empty response or a JSON error ends the chain here, with the
+     * failure message.
      */
     public class AsynAddAccount extends AsyncTask<Void, Void, String>{
         @Override protected void onPreExecute() {
@@ -822,6 +823,7 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddAccountActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1256,6 +1258,7 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddAccountActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
