@@ -821,7 +821,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                     String userstatus = json.getString("status");
                     String loginstatus = json.getString("status_code");
                     // statusMessage is read before the status check, so a success reply missing it
-                    // throws JSONException and nothing further happens.
+                    // throws JSONException and only the failure message is shown.
                     String loginstatus_msg = json.getString("statusMessage");
 
                     Log.d("status", "" + userstatus.toString());
@@ -964,6 +964,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(AddContactActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
 
             }
