@@ -909,8 +909,8 @@ public class SearchAccountName extends AppCompatActivity {
 
                 try {
                     // A missing status, status_code, statusMessage or nextData key makes getString
-                    // throw JSONException, which is only logged, leaving the displayed list as it
-                    // was.
+                    // throw JSONException, which shows the failure message and leaves the displayed
+                    // list as it was.
                     JSONObject json = new JSONObject(jsonString);
 
                     String status = json.getString("status");
@@ -960,6 +960,7 @@ public class SearchAccountName extends AppCompatActivity {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1208,6 +1209,7 @@ public class SearchAccountName extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
 
 
