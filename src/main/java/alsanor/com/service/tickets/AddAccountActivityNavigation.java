@@ -360,8 +360,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         str_pan = edt_pan.getText().toString();
         // Each get indexes an _ID list with a position from the spinner built on the matching name
         // list. The lists and positions stay in step only while both lists are replaced together.
+        // The assigned-to list has no placeholder, so it is empty when the users did not load and
+        // "" is sent, as for the other spinners' placeholders.
         str_leadsource = categories_spinner_lead_ID.get(lead_ID);
-        str_assignto = categories_assignedto_ID.get(assignedto_ID);
+        str_assignto = categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID);
         str_customertype = categories_customertype_ID.get(customertype_ID);
         str_industry = categories_industry_ID.get(industry_ID);
         str_summary = edt_summary.getText().toString();
@@ -428,9 +430,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
             data.put("account", str_accvalidate);
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accountChecker");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15000 ms: 15 seconds to connect and 15 seconds between reads.
                 // Expiry lands in the catch blocks below.
                 conn.setReadTimeout(15000);
@@ -446,16 +449,18 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 writer.flush();
                 writer.close();
                 os.close();
-                // Only HTTP 200 bodies are read. Each line overwrites the field, so the last line
-                // is what remains, and the JSON parse later needs that line to hold the whole
-                // object.
+                // Only HTTP 200 bodies are read; the lines are joined, so the JSON parse later
+                // gets the whole object.
                 int responseCode=conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_accnamevalid=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_accnamevalid = reply.toString();
                 }
                 else {
                     responseServer_accnamevalid="";
@@ -470,6 +475,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_accnamevalid="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_accnamevalid;
         }
@@ -685,7 +693,8 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
      * This is the first link of the loading chain. It posts only the token and parses the
      * "settings" object into settings_array, one Add_lead_object per key holding that key's
      * name/id pairs, then calls senddata_spinner. For any status_code it then starts
-     * AsynAddLead_users; only an empty response or a JSON error ends the chain here.
+     * AsynAddLead_users; only an empty response or a JSON error ends the chain here, with the
+     * failure message.
      */
     public class AsynAddAccount extends AsyncTask<Void, Void, String>{
         @Override protected void onPreExecute() {
@@ -698,9 +707,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/addAccount");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -716,9 +726,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_account=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_account = reply.toString();
                 }
                 else {
                     responseServer_account="";
@@ -732,6 +745,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_account="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_account;
         }
@@ -807,6 +823,7 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddAccountActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -827,9 +844,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/users");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -845,9 +863,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_users=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_users = reply.toString();
                 }
                 else {
                     responseServer_users="";
@@ -862,6 +883,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_users="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_users;
         }
@@ -958,9 +982,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         @Override protected String doInBackground(Void... params) {
             HashMap<String, String> data = new HashMap<String,String>();
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/partnersList");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -976,9 +1001,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_product=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_product = reply.toString();
                 }
                 else {
                     responseServer_product="";
@@ -993,6 +1021,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_product="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_product;
         }
@@ -1078,9 +1109,10 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             data.put("com_description", str_summary);
             data.put("partner_id", str_partner_id);
             data.put("rating_com", str_rating);
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accountSubmit");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1096,9 +1128,12 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br=new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_submit=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 }
                 else {
                     responseServer_submit="";
@@ -1113,6 +1148,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer_submit="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_submit;
         }
@@ -1220,6 +1258,7 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddAccountActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -94,8 +94,8 @@ public class AddTicketsActivity extends AppCompatActivity {
     String str_title, str_summary, str_status, str_accountNo, str_contactNo, str_category, str_category_ID, str_assignto, str_priority, str_main_complaint, str_product, str_sms, str_email, str_cus_sms, str_cus_email;
     ProgressBar mprogressBar;
     /**
-     * Each task writes only its own buffer, which ends up as the last line of the response body,
-     * or "" on a non-200 code or any exception.
+     * Each task writes only its own buffer, which ends up as the response body with its lines
+     * joined, or "" on a non-200 code or any exception.
      */
     String responseServer, responseServer_submit, responseServer_add, responseServer_product;
     String title = "Add Ticket";
@@ -622,11 +622,11 @@ public class AddTicketsActivity extends AppCompatActivity {
         // compares that field against ids when preselecting.
         ticketDetailsObject.setTicket_type_name(categories_spinner_category_ID.get(category_ID));
         ticketDetailsObject.setTicket_productID(categories_product_id.get(product_ID));
-        ticketDetailsObject.setTicket_assigntoID(categories_assignedto_ID.get(assignedto_ID));
+        ticketDetailsObject.setTicket_assigntoID(categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID));
         ticketDetailsObject.setTicket_priority_ID(categories_spinner_priority_ID.get(priority_ID));
         ticketDetailsObject.setTicket_description(edt_summary.getText().toString());
         // The checkbox flags also refresh the str_* fields, as validationallfields does.
-        ticketDetailsObject.setTicket_statusID(categories_status_ID.get(status_ID).toString());
+        ticketDetailsObject.setTicket_statusID(categories_status_ID.isEmpty() ? "" : categories_status_ID.get(status_ID).toString());
         if (sms_check.isChecked()) {
             str_sms = "1";
             ticketDetailsObject.setTicket_sms(str_sms);
@@ -671,11 +671,13 @@ public class AddTicketsActivity extends AppCompatActivity {
         str_summary = "";
 
         str_title = edt_title.getText().toString();
-        str_status = categories_status_ID.get(status_ID).toString();
+        // The status and assignee lists stay empty when the settings did not load; an empty id
+        // then stops the save at the status check.
+        str_status = categories_status_ID.isEmpty() ? "" : categories_status_ID.get(status_ID).toString();
         str_accountNo = edt_companyname.getText().toString();
         str_contactNo = edt_contact.getText().toString();
         str_category = categories_spinner_category_ID.get(category_ID).toString();
-        str_assignto = categories_assignedto_ID.get(assignedto_ID).toString();
+        str_assignto = categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID).toString();
         // Priority is taken from the switch label, so it is "High" or "Normal".
         str_priority = txt_priority.getText().toString();
         str_main_complaint = edt_nature.getText().toString();
@@ -723,11 +725,11 @@ public class AddTicketsActivity extends AppCompatActivity {
                     if (!str_contactNo.equalsIgnoreCase("")) {
                         if (!str_product.isEmpty() && !str_product.equalsIgnoreCase("Choose Product")) {
                             if (!str_main_complaint.isEmpty()) {
-                                // When the joined complaint names contain "Other", the extra
-                                // complaint text is required and becomes str_summary, which the
-                                // save task sends as both the description and the other-complaint
-                                // value.
-                                if (str_share_name.contains("Other")){
+                                // While the extra complaint box is shown (a chosen complaint is
+                                // "Other"), its text is required and becomes str_summary, which
+                                // the save task sends as both the description and the
+                                // other-complaint value.
+                                if (layout_edt_complaint.getVisibility() == View.VISIBLE){
                                     str_summary = edt_complaint.getText().toString();
                                     if (!str_summary.isEmpty()){
                                         if (checkInternetConenction()) {
@@ -764,6 +766,8 @@ public class AddTicketsActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(AddTicketsActivity.this, "Please select the account name !", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(AddTicketsActivity.this, "Please select the status !", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1095,12 +1099,13 @@ public class AddTicketsActivity extends AppCompatActivity {
             params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/addTicket");
 
                 // Connect and read each time out after 15000 ms; a timeout is caught below and
                 // yields an empty response.
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1121,11 +1126,13 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the previous one, so only the last line is kept and a
-                    // single-line JSON body is expected.
+                    StringBuilder reply = new StringBuilder();
+                    // The lines are joined, so a JSON body over several lines is read whole.
                     while ((line = br.readLine()) != null) {
-                        responseServer_add = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_add = reply.toString();
                 } else {
                     responseServer_add = "";
 
@@ -1135,6 +1142,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_add = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_add;
         }
@@ -1248,10 +1258,11 @@ public class AddTicketsActivity extends AppCompatActivity {
             params = new HashMap<String, String>();
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/listProducts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1268,14 +1279,16 @@ public class AddTicketsActivity extends AppCompatActivity {
 
                 int responseCode = conn.getResponseCode();
 
-                // As in the settings task, only an HTTP 200 body is read and only its last line is
-                // kept.
+                // As in the settings task, only an HTTP 200 body is read, with its lines joined.
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_product = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_product = reply.toString();
                 } else {
                     responseServer_product = "";
 
@@ -1285,6 +1298,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_product = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_product;
         }
@@ -1383,10 +1399,11 @@ public class AddTicketsActivity extends AppCompatActivity {
 
 
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/ticketSubmit");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1406,9 +1423,12 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_submit = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 } else {
                     responseServer_submit = "";
 
@@ -1418,6 +1438,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_submit = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_submit;
         }
@@ -1480,6 +1503,9 @@ public class AddTicketsActivity extends AppCompatActivity {
      * other tasks, leaves touch and back navigation enabled.
      */
     public class Asyncomplaint extends AsyncTask<Void, Void, String> {
+        /** The product and category this request sends; another product may be picked meanwhile. */
+        String product = str_product_ID, category = str_category_ID;
+
         @Override
         protected void onPreExecute() {
             call_asyntask = false;
@@ -1494,13 +1520,14 @@ public class AddTicketsActivity extends AppCompatActivity {
             params.put("tokenId", Sessiondata.getInstance().getUser_token());
             // Both values come from the product listener, which sets them before starting this
             // task.
-            params.put("product", str_product_ID);
-            params.put("category", str_category_ID);
+            params.put("product", product);
+            params.put("category", category);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/productComplaint");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -1520,9 +1547,12 @@ public class AddTicketsActivity extends AppCompatActivity {
                 if (responseCode == HttpsURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
 
@@ -1532,6 +1562,9 @@ public class AddTicketsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -1541,6 +1574,14 @@ public class AddTicketsActivity extends AppCompatActivity {
             super.onPostExecute(result);
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
+            // A product picked while this request ran started none; load that product's
+            // complaints instead of showing these.
+            if (!product.equals(str_product_ID)) {
+                if (!str_product_ID.equals("")) {
+                    new Asyncomplaint().execute();
+                }
+                return;
+            }
             if (responseServer.equalsIgnoreCase("")) {
                 Toast.makeText(AddTicketsActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {

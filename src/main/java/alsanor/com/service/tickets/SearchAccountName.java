@@ -784,6 +784,8 @@ public class SearchAccountName extends AppCompatActivity {
      * paging repeats this task.
      */
     public class AsynAccountlist extends AsyncTask<Void, Void, String> {
+        /** The query this request sends; the text may change while it runs. */
+        String word = search_word;
 
         /**
          * Blocks new requests, and shows the progress bar only when the session dialog flag is
@@ -817,13 +819,14 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("limit", LimitValue);
             data.put("end", EndValue);
             // search_word is sent here too, so this task also carries any current query.
-            data.put("search", search_word);
+            data.put("search", word);
 
             String result = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accounts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -846,13 +849,15 @@ public class SearchAccountName extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
 
-                    // Each line read overwrites responseServer, so the value kept is the body's
-                    // last line.
+                    // The lines are joined, so responseServer holds the whole body.
                     while ((result = br.readLine()) != null)
                     {
-                        responseServer = result;
+                        reply.append(result);
                     }
+                    br.close();
+                    responseServer = reply.toString();
 
                 } else {
                     responseServer = "";
@@ -865,6 +870,9 @@ public class SearchAccountName extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -886,6 +894,11 @@ public class SearchAccountName extends AppCompatActivity {
             // null and LoadData is not called.
             Sessiondata.getInstance().setAccountList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // Text typed while this request ran started none; load the latest text instead.
+            if (!word.equals(search_word)) {
+                new AsyncAccountlistSearch().execute();
+                return;
+            }
             // An empty body stands for a network failure, timeout or non-200 code; the session's
             // stored toast message is shown.
             if (responseServer.equalsIgnoreCase("")) {
@@ -896,8 +909,8 @@ public class SearchAccountName extends AppCompatActivity {
 
                 try {
                     // A missing status, status_code, statusMessage or nextData key makes getString
-                    // throw JSONException, which is only logged, leaving the displayed list as it
-                    // was.
+                    // throw JSONException, which shows the failure message and leaves the displayed
+                    // list as it was.
                     JSONObject json = new JSONObject(jsonString);
 
                     String status = json.getString("status");
@@ -947,6 +960,7 @@ public class SearchAccountName extends AppCompatActivity {
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -994,8 +1008,8 @@ public class SearchAccountName extends AppCompatActivity {
                     }
                 } else {
                     // Any non-empty text resets paging and results, then runs the search task. A
-                    // keystroke arriving while a request is in flight starts no new request,
-                    // though search_word already holds the new text.
+                    // keystroke arriving while a request is in flight starts no new request; that
+                    // request, on finishing, searches search_word instead of showing its reply.
                     if (checkInternetConenction()) {
                         searchemptyvalue = 1;
                         old_end_value = 0;
@@ -1032,6 +1046,8 @@ public class SearchAccountName extends AppCompatActivity {
      * It marks the session variant "No" so paging repeats the search task.
      */
     public class AsyncAccountlistSearch extends AsyncTask<Void, Void, String> {
+        /** The query this request sends; the text may change while it runs. */
+        String word = search_word;
 
         /**
          * Same spinner handling as AsynAccountlist, but it leaves BACK_Condition untouched.
@@ -1059,13 +1075,14 @@ public class SearchAccountName extends AppCompatActivity {
             data.put("type", "list");
             data.put("limit", LimitValue);
             data.put("end", EndValue);
-            data.put("search", search_word);
+            data.put("search", word);
 
             String result = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm.example/api/Rest/accounts");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1088,13 +1105,15 @@ public class SearchAccountName extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
 
-                    // Each line read overwrites responseServer_search, so the value kept is the
-                    // body's last line.
+                    // The lines are joined, so responseServer_search holds the whole body.
                     while ((result = br.readLine()) != null)
                     {
-                        responseServer_search = result;
+                        reply.append(result);
                     }
+                    br.close();
+                    responseServer_search = reply.toString();
 
                 } else {
                     responseServer_search = "";
@@ -1107,6 +1126,9 @@ public class SearchAccountName extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_search = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer_search;
@@ -1125,6 +1147,11 @@ public class SearchAccountName extends AppCompatActivity {
             Sessiondata.getInstance().setDialogsession(true);
             Sessiondata.getInstance().setAccountList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("No");
+            // Text typed while this request ran started none; load the latest text instead.
+            if (!word.equals(search_word)) {
+                new AsyncAccountlistSearch().execute();
+                return;
+            }
 
             if (responseServer_search.equalsIgnoreCase("")) {
                 Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
@@ -1182,6 +1209,7 @@ public class SearchAccountName extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SearchAccountName.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
 
 
