@@ -69,8 +69,8 @@ public class TicketNewDetailsPage extends AppCompatActivity {
     ProgressBar mprogressBar;
     private ViewPager mViewPager;
     /**
-     * Raw body of the last details request, an empty string after a failure, or null if a 200
-     * reply had no lines; onPostExecute reads this field rather than its argument.
+     * Raw body of the last details request, its lines joined, or an empty string after a failure
+     * or an empty 200 reply; onPostExecute reads this field rather than its argument.
      */
     String responseServer;
     /**
@@ -311,14 +311,15 @@ public class TicketNewDetailsPage extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
 
-                    // only the last line of the body is kept
+                    // every line of the body is kept, so a reply spread over lines parses whole
                     while ((response = br.readLine()) != null) {
-                        // Each line overwrites the field, so only a reply sent on one line reaches
-                        // the parser whole; a 200 reply with no lines leaves the field unchanged.
-                        responseServer = response;
+                        reply.append(response);
 
                     }
+                    br.close();
+                    responseServer = reply.toString();
 
                 } else {
 
@@ -333,6 +334,9 @@ public class TicketNewDetailsPage extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -345,8 +349,8 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
             call_asyntask = true;
             Sessiondata.getInstance().setBACK_Condition(true);
-            // Null covers a 200 reply with no body and empty covers every failure; both show the
-            // session's toast message.
+            // Empty covers every failure and a 200 reply with no body; both show the session's
+            // toast message.
             if (responseServer == null || responseServer.equalsIgnoreCase("")) {
 
                 Toast.makeText(TicketNewDetailsPage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
@@ -361,7 +365,8 @@ public class TicketNewDetailsPage extends AppCompatActivity {
                 try {
 
                     // The outer catch handles text that is not JSON and the inner one handles
-                    // missing keys; both only print a trace and leave the title unchanged.
+                    // missing keys; both print a trace and show the session's toast message,
+                    // leaving the title unchanged.
                     JSONObject json = new JSONObject(resp_String);
 
                     try {
@@ -388,10 +393,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Toast.makeText(TicketNewDetailsPage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TicketNewDetailsPage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
 
