@@ -560,8 +560,8 @@ public class Infofragment extends Fragment {
                             categories_status.add(settings_array.get(i).getAdd_lead_datas().get(p).getName());
                             categories_status_ID.add(settings_array.get(i).getAdd_lead_datas().get(p).getId());
 
-                            // preselect the ticket's current status
-                            if (ticketDetailsObjects.get(0).getTicket_statusID().toString().equalsIgnoreCase(categories_status_ID.get(p).toString())) {
+                            // preselect the ticket's current status, when a ticket has loaded
+                            if (ticketDetailsObjects.size() != 0 && ticketDetailsObjects.get(0).getTicket_statusID().toString().equalsIgnoreCase(categories_status_ID.get(p).toString())) {
 
                                 selectedposition=p;
 
@@ -635,11 +635,12 @@ public class Infofragment extends Fragment {
             postDataParams.put("tokenId", Sessiondata.getInstance().getUser_token());
             postDataParams.put("id", Sessiondata.getInstance().getTicket_details_id().toString());
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://crm.example/api/Rest/ticketDetails");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15000 ms, so each phase may take 15 seconds before
                 // SocketTimeoutException ends up as an empty response.
                 conn.setReadTimeout(15000);
@@ -663,13 +664,16 @@ public class Infofragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     String line = "";
 
-                    // the last line read is kept as the response
+                    // every line read is kept, joined, as the response
                     while ((line = in.readLine()) != null) {
 
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    in.close();
+                    responseServer = reply.toString();
                 } else {
                     // An empty string is the single failure marker. Non-200 codes, timeouts and
                     // every other exception all collapse to it, and onPostExecute shows the
@@ -694,6 +698,9 @@ public class Infofragment extends Fragment {
 
                 responseServer = "";
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -708,6 +715,9 @@ public class Infofragment extends Fragment {
 
             mprogressBar.setVisibility(View.GONE);
             Sessiondata.getInstance().setBACK_Condition(true);
+            // The user may have left (or rotated) while the request ran; nothing is left to show.
+            if (getActivity() == null)
+                return;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // This reads the shared field rather than the parameter s. AsynTicketstatuspopup
@@ -920,8 +930,8 @@ public class Infofragment extends Fragment {
 
 
                         // A valid reply whose code is not 200 still loads the settings. With
-                        // ticketDetailsObjects empty, senddata_spinner's preselection would then
-                        // hit get(0) on an empty list.
+                        // ticketDetailsObjects empty, senddata_spinner then selects the first
+                        // option.
                         if(checkInternetConenction()){
 
                             if(call_asyntask){
@@ -940,6 +950,7 @@ public class Infofragment extends Fragment {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -977,11 +988,12 @@ public class Infofragment extends Fragment {
             postDataParams.put("type", "case");
             postDataParams.put("status", status_select_id);
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://crm.example/api/Rest/ticketStatusUpdate");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1001,14 +1013,17 @@ public class Infofragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     String line = "";
 
                     while ((line = in.readLine()) != null) {
 
-                        // This writes the same responseServer field as AsyndetailsTicket. The
-                        // call_asyntask guard keeps the two from running at once.
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    in.close();
+                    // This writes the same responseServer field as AsyndetailsTicket. The
+                    // call_asyntask guard keeps the two from running at once.
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
                 }
@@ -1030,6 +1045,9 @@ public class Infofragment extends Fragment {
 
                 responseServer = "";
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -1042,6 +1060,9 @@ public class Infofragment extends Fragment {
 
             mprogressBar.setVisibility(View.GONE);
             Sessiondata.getInstance().setBACK_Condition(true);
+            // The user may have left (or rotated) while the request ran; nothing is left to show.
+            if (getActivity() == null)
+                return;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             if (responseServer.equalsIgnoreCase("")) {
@@ -1132,11 +1153,12 @@ public class Infofragment extends Fragment {
             HashMap<String, String> postDataParams = new HashMap<String, String>();
             postDataParams.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://crm.example/api/Rest/addTicket");
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1156,12 +1178,15 @@ public class Infofragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     String line = "";
 
                     while ((line = in.readLine()) != null) {
 
-                        responseServer_add = line;
+                        reply.append(line);
                     }
+                    in.close();
+                    responseServer_add = reply.toString();
                 } else {
                     responseServer_add = "";
                 }
@@ -1183,6 +1208,9 @@ public class Infofragment extends Fragment {
 
                 responseServer_add = "";
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_add;
         }
@@ -1195,6 +1223,9 @@ public class Infofragment extends Fragment {
 
             mprogressBar.setVisibility(View.GONE);
             Sessiondata.getInstance().setBACK_Condition(true);
+            // The user may have left (or rotated) while the request ran; nothing is left to show.
+            if (getActivity() == null)
+                return;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // Here too an empty string means a failed request, and the session toast message is
