@@ -292,10 +292,11 @@ public class Taskfragment extends Fragment {
             // always shows the tasks of the ticket open in Sessiondata.
             data.put("id", Sessiondata.getInstance().getTicket_details_id().toString());
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://crm-api.example/Rest/tasks");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15 seconds; when either fires, the request ends in the
                 // empty-response path.
                 conn.setReadTimeout(15000);
@@ -320,11 +321,13 @@ public class Taskfragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        // Each read line overwrites the previous one, so only the last line of the
-                        // body is kept; the JSON reply is expected on one line.
-                        responseServer = line;
+                        // Every line is kept, so a reply spread over lines parses whole.
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
 
@@ -336,6 +339,9 @@ public class Taskfragment extends Fragment {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -348,6 +354,9 @@ public class Taskfragment extends Fragment {
             // AsynLeadTask_delete's success path can pass its call_asyntask check.
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
+            // The user may have left the screen while the request ran; nothing is left to show.
+            if (getActivity() == null)
+                return;
 
             getActivity().getWindow().clearFlags(
                     android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -438,6 +447,7 @@ public class Taskfragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -532,10 +542,11 @@ public class Taskfragment extends Fragment {
             data.put("tokenId", Sessiondata.getInstance().getUser_token());
             data.put("task_id", task_update_ID);
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL("https://crm-api.example/Rest/taskStatusUpdate");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -556,9 +567,12 @@ public class Taskfragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer = reply.toString();
                 } else {
                     responseServer = "";
 
@@ -570,6 +584,9 @@ public class Taskfragment extends Fragment {
             catch (Exception e){
                 e.printStackTrace();
                 responseServer = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer;
@@ -580,6 +597,9 @@ public class Taskfragment extends Fragment {
             super.onPostExecute(result);
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
+            // The user may have left the screen while the request ran; nothing is left to show.
+            if (getActivity() == null)
+                return;
 
             getActivity().getWindow().clearFlags(
                     android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -587,6 +607,9 @@ public class Taskfragment extends Fragment {
             if (responseServer.equalsIgnoreCase("")){
 
                 Toast.makeText(getActivity(), Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
+                // The task was not completed: the rows are drawn again from the list, which
+                // takes back the tick.
+                adapter.notifyDataSetChanged();
             }
             else {
                 Log.d("Lead", "" + responseServer.toString());
