@@ -66,7 +66,9 @@ public class Allcontactinfo extends Fragment {
                         +txt_state.getText().toString().trim()+" "+txt_country.getText().toString().trim()+" "
                         +txt_postal.getText().toString().trim();
 
-                String map = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=" + address);
+                // The address is URL-encoded (spaces kept), so a '%', '#' or '&' in it stays part
+                // of the query.
+                String map = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=%s", Uri.encode(address, " "));
                 Intent viewInMap = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
                 // Restricting the intent to the Google Maps package makes startActivity throw
                 // ActivityNotFoundException when that app is absent, which sends control to the
@@ -133,8 +135,9 @@ public class Allcontactinfo extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes the fields each time this page becomes visible, so they follow any change to
-        // the session's ticket list since the view was created.
-        if (isVisibleToUser) {
+        // the session's ticket list since the view was created. The pager may mark the page
+        // visible before its view exists; onCreateView fills the fields then.
+        if (isVisibleToUser && getView() != null) {
             data();
 
         }
