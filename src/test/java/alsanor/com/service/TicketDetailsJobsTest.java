@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Fragment;
 import android.graphics.Paint;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +43,10 @@ import alsanor.com.service.tickets.ServiceReportViewpage;
 import alsanor.com.service.tickets.TicketMainActivity;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
 import alsanor.com.service.tickets.ViewsolutionActivity;
+import alsanor.com.service.tickets_details_fragment.Infofragment;
 import alsanor.com.service.tickets_details_fragment.MailContentView;
+import alsanor.com.service.tickets_details_fragment.Taskfragment;
+import stubs.backend.StubServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -317,5 +323,93 @@ public class TicketDetailsJobsTest extends BackendTest {
         waitFor(() -> reports.getAdapter().getCount() == 1 && reports.getChildCount() == 1);
         assertEquals("SR-0100", text(reports.getChildAt(0).findViewById(R.id.note_data)));
         assertEquals("Asha Rao", field(R.id.edt_serviceby));
+    }
+
+    @Test
+    public void detailsTasksAndOptionsReadOverSeveralLines() throws Exception {
+        token = post("https://service-api.example/API/Rest/login", "email", "admin@example.com", "password", "admin123", "android_id", "").getString("tokenId");
+        Sessiondata.getInstance().setUser_token(token);
+        Sessiondata.getInstance().setLogin_userid("1");
+        Sessiondata.getInstance().setTicket_details_id("2");
+        server.layout = StubServer.Layout.LINES;
+        controller = Robolectric.buildActivity(TicketNewDetailsPage.class).setup();
+        page = controller.get();
+        waitFor(() -> "TK0002".equals(String.valueOf(page.getSupportActionBar().getTitle())));
+        waitFor(() -> "Low water flow".equals(field(R.id.edt_title)));
+        final Spinner status = page.findViewById(R.id.spinner_status);
+        waitFor(() -> status.getAdapter().getCount() == 4);
+        assertEquals("In Progress", status.getSelectedItem());
+        tab(2);
+        final ListView tasks = list(R.id.po_list);
+        waitFor(() -> tasks.getChildCount() == 2);
+    }
+
+    @Test
+    public void contactTabChosenBeforeThePagerIsLaidOut() throws Exception {
+        open("2"); // the session now holds ticket 2
+        ActivityController<TicketNewDetailsPage> again = Robolectric.buildActivity(TicketNewDetailsPage.class).create().start().postCreate(null).resume();
+        page = again.get();
+        ((TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        again.visible();
+        waitFor(() -> "Meera Iyer".equals(field(R.id.txt_contact)));
+        assertEquals("9876500002", field(R.id.txt_mobile));
+    }
+
+    @Test
+    public void ticketNotFoundStillLoadsStatusOptions() throws Exception {
+        token = post("https://service-api.example/API/Rest/login", "email", "admin@example.com", "password", "admin123", "android_id", "").getString("tokenId");
+        Sessiondata.getInstance().setUser_token(token);
+        Sessiondata.getInstance().setLogin_userid("1");
+        Sessiondata.getInstance().setTicket_details_id("999"); // no such ticket: ticketDetails replies 404
+        controller = Robolectric.buildActivity(TicketNewDetailsPage.class).setup();
+        page = controller.get();
+        final Spinner status = page.findViewById(R.id.spinner_status);
+        waitFor(() -> status.getAdapter().getCount() == 4);
+        assertEquals(0, status.getSelectedItemPosition());
+        assertEquals("", field(R.id.edt_leadno));
+    }
+
+    @Test
+    public void directionsKeepAddressSigns() throws Exception {
+        token = post("https://service-api.example/API/Rest/login", "email", "admin@example.com", "password", "admin123", "android_id", "").getString("tokenId");
+        String company = post("https://crm.example/api/Rest/accountSubmit", "company_name", "Lakeview Clinic", "phone", "", "com_email", "",
+                "website", "", "pan_no", "", "gstin", "", "com_description", "", "bill_address", "Flat #4 & 50% Lane", "bill_address1", "",
+                "bill_city", "Chennai", "bill_state", "Tamil Nadu", "bill_postal_code", "600001", "assign_to", "1", "com_cust_type", "",
+                "source", "", "com_industry", "", "bill_country", "India", "com_rating", "", "rating_com", "", "associate_to", "company",
+                "partner_id", "").getString("url");
+        JSONObject made = post("https://crm.example/api/Rest/ticketSubmit", "case_title", "", "company_id", company, "contact_id", "1",
+                "assign_to", "2", "status", "1", "priority", "High", "ticket_type", "", "case_product_id", "1", "case_description", "",
+                "sms", "1", "email", "1", "customer_sms", "1", "customer_email", "1", "complaint", "1", "complaint_other", "");
+        open(made.getString("url"));
+        tab(1);
+        page.findViewById(R.id.call_direction).performClick();
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals("Flat #4 & 50% Lane Chennai Tamil Nadu India 600001", Uri.parse(map.getDataString()).getQueryParameter("q"));
+    }
+
+    @Test
+    public void leavingWhileInfoAndTasksReload() throws Exception {
+        open("2");
+        tab(1); // Info, Contact and Tasks are all attached
+        final ListView tasks = list(R.id.po_list);
+        waitFor(() -> tasks.getChildCount() == 2);
+        final Spinner status = page.findViewById(R.id.spinner_status);
+        waitFor(() -> status.getAdapter().getCount() == 4);
+        View infoBusy = null, tasksBusy = null;
+        for (Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof Infofragment) infoBusy = f.getView().findViewById(R.id.progress_bar_id);
+            if (f instanceof Taskfragment) tasksBusy = f.getView().findViewById(R.id.progress_bar_id);
+        }
+        final View info = infoBusy, tasksProgress = tasksBusy;
+        java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        synchronized (f.get(server)) { // the backend holds its replies until the user has left
+            controller.pause().stop().restart().resume(); // back on the page: Info and Tasks reload
+            assertEquals(View.VISIBLE, info.getVisibility());
+            assertEquals(View.VISIBLE, tasksProgress.getVisibility());
+            page.onBackPressed();
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> info.getVisibility() == View.GONE && tasksProgress.getVisibility() == View.GONE);
     }
 }
