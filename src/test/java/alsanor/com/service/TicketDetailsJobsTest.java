@@ -152,7 +152,7 @@ public class TicketDetailsJobsTest extends BackendTest {
         page.findViewById(R.id.call_direction).performClick();
         Intent map = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getDataString(), map.getDataString().startsWith("http://maps.google.co.in/maps?q=12 Lake Road"));
+        assertTrue(map.getDataString(), map.getDataString().startsWith("http://maps.google.co.in/maps?q=12%20Lake%20Road"));
     }
 
     @Test

@@ -66,9 +66,8 @@ public class Allcontactinfo extends Fragment {
                         +txt_state.getText().toString().trim()+" "+txt_country.getText().toString().trim()+" "
                         +txt_postal.getText().toString().trim();
 
-                // The address is URL-encoded (spaces kept), so a '%', '#' or '&' in it stays part
-                // of the query.
-                String map = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=%s", Uri.encode(address, " "));
+                // The address is URL-encoded, so a '%', '#' or '&' in it stays part of the query.
+                String map = String.format(Locale.ENGLISH, "http://maps.google.co.in/maps?q=%s", Uri.encode(address));
                 Intent viewInMap = new Intent(Intent.ACTION_VIEW, Uri.parse(map));
                 // Restricting the intent to the Google Maps package makes startActivity throw
                 // ActivityNotFoundException when that app is absent, which sends control to the
