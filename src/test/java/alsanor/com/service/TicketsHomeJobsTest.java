@@ -215,6 +215,16 @@ public class TicketsHomeJobsTest extends BackendTest {
         assertEquals(ALL_SEED, shown(a, ALL));
     }
 
+    @Test
+    public void aLogoutWithAnEmptyReplyTellsOfTheFailure() {
+        TicketMainActivity a = open();
+        server.layout = StubServer.Layout.EMPTY;
+        a.findViewById(R.id.layout_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_positive).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Connection Problem"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     // ---- helpers
 
     /** Logs in on the login screen, then opens the tickets home and waits for both tabs. */

@@ -94,9 +94,9 @@ public class TicketMainActivity extends AppCompatActivity {
     SharedPreferences loginstatus;
     SharedPreferences.Editor loginstatus_editor;
     /**
-     * Holds the last line of the reply from whichever background task ran last, or "" after a
-     * non-200 reply or an exception. Both AsyncTasks write it, and their onPostExecute reads this
-     * field rather than the passed result.
+     * Holds the reply from whichever background task ran last, or "" after a non-200 reply or an
+     * exception. Both AsyncTasks write it, and their onPostExecute reads this field rather than
+     * the passed result.
      */
     String responseServer_logout;
     DrawerLayout dashboard_layout;
@@ -470,9 +470,10 @@ public class TicketMainActivity extends AppCompatActivity {
             String token_id = Sessiondata.getInstance().getUser_token().toString();
             params_login.put(paramUsername, token_id);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/CRMAPI/Rest/ClearDemoData");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // A connect or read past 15 seconds throws, and the catch below turns that into an
                 // empty reply.
                 conn.setReadTimeout(15000);
@@ -494,10 +495,12 @@ public class TicketMainActivity extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // only the last line read is kept
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_logout = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_logout = reply.toString();
                 } else {
                     responseServer_logout = "";
 
@@ -506,6 +509,9 @@ public class TicketMainActivity extends AppCompatActivity {
                 e.printStackTrace();
                 responseServer_logout = "";
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_logout;
 
@@ -640,9 +646,10 @@ public class TicketMainActivity extends AppCompatActivity {
             String token_id = Sessiondata.getInstance().getUser_token().toString();
             params_login.put(paramUsername, token_id);
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://api.example/alsanor/rest/logout");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Same 15-second limits and error-to-empty handling as the demo-clearing task.
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
@@ -656,14 +663,16 @@ public class TicketMainActivity extends AppCompatActivity {
                 writer.close();
                 os.close();
                 int responseCode = conn.getResponseCode();
-                // Only an HTTP 200 reply is read, and only its last line is kept.
+                // Only an HTTP 200 reply is read.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // only the last line read is kept
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_logout = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_logout = reply.toString();
                 } else {
                     responseServer_logout = "";
 
@@ -672,6 +681,9 @@ public class TicketMainActivity extends AppCompatActivity {
                 e.printStackTrace();
                 responseServer_logout = "";
 
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_logout;
         }
