@@ -736,10 +736,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both limits are 15000 ms, i.e. 15 seconds each for connecting and for waiting on
                 // data.
                 conn.setReadTimeout(15000);
@@ -757,11 +758,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Only the last line read is kept, so the response body is expected on a
-                    // single line.
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer=reply.toString();
                 }
                 else {
                     responseServer="";
@@ -773,6 +775,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -879,10 +884,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -898,9 +904,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer=reply.toString();
                 }
                 else {
                     responseServer="";
@@ -912,6 +921,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -1008,10 +1020,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1027,9 +1040,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_search=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_search=reply.toString();
                 }
                 else {
                     responseServer_search="";
@@ -1041,6 +1057,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer_search="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_search;
         }
