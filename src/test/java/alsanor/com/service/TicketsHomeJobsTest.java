@@ -216,6 +216,13 @@ public class TicketsHomeJobsTest extends BackendTest {
     }
 
     @Test
+    public void aRowShowsItsTicketsTitle() {
+        TicketMainActivity a = open();
+        View r = row(a, ALL, 0);
+        assertEquals("AC installation in staff room|TK0009", text(r.findViewById(R.id.txt_ticketname)) + "|" + text(r.findViewById(R.id.txt_ticket)));
+    }
+
+    @Test
     public void aLogoutWithAnEmptyReplyTellsOfTheFailure() {
         TicketMainActivity a = open();
         server.layout = StubServer.Layout.EMPTY;

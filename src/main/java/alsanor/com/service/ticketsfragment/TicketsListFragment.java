@@ -543,7 +543,7 @@ public class TicketsListFragment extends Fragment {
             String ticket_status= contact.getTicket_status();
             String ticket_open= contact.getTicket_open();
 
-            holder.txt_ticketname.setText(ticketno);
+            holder.txt_ticketname.setText(contactName);
             holder.txt_companyname.setText(contactId);
             holder.txt_name.setText(lookupKey);
             holder.txt_ticket.setText(ticketno);
