@@ -223,6 +223,15 @@ public class TicketsHomeJobsTest extends BackendTest {
     }
 
     @Test
+    public void aSearchTypedWhileARefreshRunsShowsItsRows() throws Exception {
+        TicketMainActivity a = open();
+        SearchView search = (SearchView) menu(a).findItem(R.id.action_search).getActionView();
+        refresh(a, OPEN);
+        search.setQuery("leakage", false);  // before the refresh's reply is taken in
+        waitFor(() -> shown(a, OPEN).equals("W:TK0012 TK0003"));
+    }
+
+    @Test
     public void aLogoutWithAnEmptyReplyTellsOfTheFailure() {
         TicketMainActivity a = open();
         server.layout = StubServer.Layout.EMPTY;

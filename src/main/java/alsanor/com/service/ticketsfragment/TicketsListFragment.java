@@ -107,6 +107,10 @@ public class TicketsListFragment extends Fragment {
      * list.
      */
     int searchemptyvalue=0;
+    /**
+     * 1 while a search typed during a running request waits for it; that request's onPostExecute
+     * then starts the search in place of showing its own rows.
+     */
     int searchwordfilter=0;
 
     ProgressBar mprogressBar;
@@ -116,8 +120,8 @@ public class TicketsListFragment extends Fragment {
     CoordinatorLayout coordinatellayout;
     /**
      * Single-request lock: every task's onPreExecute clears it and its onPostExecute sets it back.
-     * Every trigger checks it first, so a scroll, refresh, search or resume that arrives while a
-     * request is running starts nothing.
+     * Every trigger checks it first, so a scroll, refresh or resume that arrives while a request
+     * is running starts nothing, and a search waits for it (searchwordfilter).
      */
     Boolean call_asyntask=true;
     @Override
@@ -416,12 +420,15 @@ public class TicketsListFragment extends Fragment {
                     // searched.
                     if(searchemptyvalue!=0){
                         if(checkInternetConenction()){
-                            ticket_list=new ArrayList<>();
                             old_end_value=0;
                             LimitValue="100";
                             EndValue="";
                             if(call_asyntask){
+                                ticket_list=new ArrayList<>();
                                 new AsynAlllist().execute();
+                            }
+                            else{
+                                searchwordfilter=1;
                             }
                         }
                         else{
@@ -430,17 +437,19 @@ public class TicketsListFragment extends Fragment {
                     }
                 }
                 else{
-                    // Every text change starts a new search from the first page. Changes that
-                    // arrive while a request runs are dropped by the lock, so the shown results
-                    // can lag behind the typed text.
+                    // Every text change starts a new search from the first page. A change that
+                    // arrives while a request runs is searched once that request ends.
                     if(checkInternetConenction()){
                         searchemptyvalue=1;
                         old_end_value=0;
                         LimitValue="100";
                         EndValue="";
-                        ticket_list=new ArrayList<>();
                         if(call_asyntask){
+                            ticket_list=new ArrayList<>();
                             new AsyncContactlistSearch().execute();
+                        }
+                        else{
+                            searchwordfilter=1;
                         }
                     }
                     else{
@@ -795,6 +804,13 @@ public class TicketsListFragment extends Fragment {
             Sessiondata.getInstance().setContactList_session(null);
             // Marks the shown list as an unfiltered one so additems pages with AsynAlllist.
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             // An empty string stands for every failure path in doInBackground: a non-200 HTTP
             // code, a timeout, or any other exception. The user then sees the session's stored
             // message.
@@ -937,6 +953,13 @@ public class TicketsListFragment extends Fragment {
             mSwipeRefreshLayout.setRefreshing(false);
             Sessiondata.getInstance().setContactList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             if(responseServer.equalsIgnoreCase("")){
                 Toast.makeText(getActivity(),Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             }
@@ -1074,6 +1097,13 @@ public class TicketsListFragment extends Fragment {
             // Marks the shown list as a search result so additems pages with this same search
             // task.
             Sessiondata.getInstance().setLead_search_list_variant("No");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             if(responseServer_search.equalsIgnoreCase("")){
                 Toast.makeText(getActivity(),Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             }
