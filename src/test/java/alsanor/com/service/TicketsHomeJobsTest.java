@@ -215,6 +215,32 @@ public class TicketsHomeJobsTest extends BackendTest {
         assertEquals(ALL_SEED, shown(a, ALL));
     }
 
+    @Test
+    public void aRowShowsItsTicketsTitle() {
+        TicketMainActivity a = open();
+        View r = row(a, ALL, 0);
+        assertEquals("AC installation in staff room|TK0009", text(r.findViewById(R.id.txt_ticketname)) + "|" + text(r.findViewById(R.id.txt_ticket)));
+    }
+
+    @Test
+    public void aSearchTypedWhileARefreshRunsShowsItsRows() throws Exception {
+        TicketMainActivity a = open();
+        SearchView search = (SearchView) menu(a).findItem(R.id.action_search).getActionView();
+        refresh(a, OPEN);
+        search.setQuery("leakage", false);  // before the refresh's reply is taken in
+        waitFor(() -> shown(a, OPEN).equals("W:TK0012 TK0003"));
+    }
+
+    @Test
+    public void aLogoutWithAnEmptyReplyTellsOfTheFailure() {
+        TicketMainActivity a = open();
+        server.layout = StubServer.Layout.EMPTY;
+        a.findViewById(R.id.layout_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompt_positive).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Connection Problem"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     // ---- helpers
 
     /** Logs in on the login screen, then opens the tickets home and waits for both tabs. */

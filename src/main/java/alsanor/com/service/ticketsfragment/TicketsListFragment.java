@@ -107,6 +107,10 @@ public class TicketsListFragment extends Fragment {
      * list.
      */
     int searchemptyvalue=0;
+    /**
+     * 1 while a search typed during a running request waits for it; that request's onPostExecute
+     * then starts the search in place of showing its own rows.
+     */
     int searchwordfilter=0;
 
     ProgressBar mprogressBar;
@@ -116,8 +120,8 @@ public class TicketsListFragment extends Fragment {
     CoordinatorLayout coordinatellayout;
     /**
      * Single-request lock: every task's onPreExecute clears it and its onPostExecute sets it back.
-     * Every trigger checks it first, so a scroll, refresh, search or resume that arrives while a
-     * request is running starts nothing.
+     * Every trigger checks it first, so a scroll, refresh or resume that arrives while a request
+     * is running starts nothing, and a search waits for it (searchwordfilter).
      */
     Boolean call_asyntask=true;
     @Override
@@ -416,12 +420,15 @@ public class TicketsListFragment extends Fragment {
                     // searched.
                     if(searchemptyvalue!=0){
                         if(checkInternetConenction()){
-                            ticket_list=new ArrayList<>();
                             old_end_value=0;
                             LimitValue="100";
                             EndValue="";
                             if(call_asyntask){
+                                ticket_list=new ArrayList<>();
                                 new AsynAlllist().execute();
+                            }
+                            else{
+                                searchwordfilter=1;
                             }
                         }
                         else{
@@ -430,17 +437,19 @@ public class TicketsListFragment extends Fragment {
                     }
                 }
                 else{
-                    // Every text change starts a new search from the first page. Changes that
-                    // arrive while a request runs are dropped by the lock, so the shown results
-                    // can lag behind the typed text.
+                    // Every text change starts a new search from the first page. A change that
+                    // arrives while a request runs is searched once that request ends.
                     if(checkInternetConenction()){
                         searchemptyvalue=1;
                         old_end_value=0;
                         LimitValue="100";
                         EndValue="";
-                        ticket_list=new ArrayList<>();
                         if(call_asyntask){
+                            ticket_list=new ArrayList<>();
                             new AsyncContactlistSearch().execute();
+                        }
+                        else{
+                            searchwordfilter=1;
                         }
                     }
                     else{
@@ -543,7 +552,7 @@ public class TicketsListFragment extends Fragment {
             String ticket_status= contact.getTicket_status();
             String ticket_open= contact.getTicket_open();
 
-            holder.txt_ticketname.setText(ticketno);
+            holder.txt_ticketname.setText(contactName);
             holder.txt_companyname.setText(contactId);
             holder.txt_name.setText(lookupKey);
             holder.txt_ticket.setText(ticketno);
@@ -736,10 +745,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both limits are 15000 ms, i.e. 15 seconds each for connecting and for waiting on
                 // data.
                 conn.setReadTimeout(15000);
@@ -757,11 +767,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Only the last line read is kept, so the response body is expected on a
-                    // single line.
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer=reply.toString();
                 }
                 else {
                     responseServer="";
@@ -773,6 +784,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -790,6 +804,13 @@ public class TicketsListFragment extends Fragment {
             Sessiondata.getInstance().setContactList_session(null);
             // Marks the shown list as an unfiltered one so additems pages with AsynAlllist.
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             // An empty string stands for every failure path in doInBackground: a non-200 HTTP
             // code, a timeout, or any other exception. The user then sees the session's stored
             // message.
@@ -879,10 +900,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -898,9 +920,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer=reply.toString();
                 }
                 else {
                     responseServer="";
@@ -912,6 +937,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer;
         }
@@ -925,6 +953,13 @@ public class TicketsListFragment extends Fragment {
             mSwipeRefreshLayout.setRefreshing(false);
             Sessiondata.getInstance().setContactList_session(null);
             Sessiondata.getInstance().setLead_search_list_variant("Yes");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             if(responseServer.equalsIgnoreCase("")){
                 Toast.makeText(getActivity(),Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             }
@@ -1008,10 +1043,11 @@ public class TicketsListFragment extends Fragment {
                 }
             }
 
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL("https://crm.example/api/rest/tickets");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
                 conn.setRequestMethod("POST");
@@ -1027,9 +1063,12 @@ public class TicketsListFragment extends Fragment {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line = "";
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line=br.readLine()) != null) {
-                        responseServer_search=line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_search=reply.toString();
                 }
                 else {
                     responseServer_search="";
@@ -1041,6 +1080,9 @@ public class TicketsListFragment extends Fragment {
             } catch (Exception e){
                 e.printStackTrace();
                 responseServer_search="";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_search;
         }
@@ -1055,6 +1097,13 @@ public class TicketsListFragment extends Fragment {
             // Marks the shown list as a search result so additems pages with this same search
             // task.
             Sessiondata.getInstance().setLead_search_list_variant("No");
+            // A search typed while this request ran starts now, in place of this reply's rows.
+            if(searchwordfilter==1){
+                searchwordfilter=0;
+                ticket_list=new ArrayList<>();
+                new AsyncContactlistSearch().execute();
+                return;
+            }
             if(responseServer_search.equalsIgnoreCase("")){
                 Toast.makeText(getActivity(),Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             }
