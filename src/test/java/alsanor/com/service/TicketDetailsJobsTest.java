@@ -326,6 +326,21 @@ public class TicketDetailsJobsTest extends BackendTest {
     }
 
     @Test
+    public void v9_serviceReportViewAfterAnEmptyReplyAndAReplyOverLines() throws Exception {
+        open("6");
+        list(R.id.list_service_reports).getChildAt(0).findViewById(R.id.layout_row).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        server.layout = StubServer.Layout.EMPTY;
+        Robolectric.buildActivity(ServiceReportViewpage.class, intent).setup();
+        waitFor(() -> Sessiondata.getInstance().getToast_msg().equals(ShadowToast.getTextOfLatestToast()));
+
+        server.layout = StubServer.Layout.LINES;
+        final Activity view = Robolectric.buildActivity(ServiceReportViewpage.class, intent).setup().get();
+        waitFor(() -> text(view.findViewById(R.id.edt_reportno)).equals("SR-0001"));
+        assertEquals("Sediment filter clogged", text(view.findViewById(R.id.edt_obser)));
+    }
+
+    @Test
     public void detailsTasksAndOptionsReadOverSeveralLines() throws Exception {
         token = post("https://service-api.example/API/Rest/login", "email", "admin@example.com", "password", "admin123", "android_id", "").getString("tokenId");
         Sessiondata.getInstance().setUser_token(token);

@@ -145,7 +145,7 @@ public class ServiceReportViewpage extends AppCompatActivity{
         protected String doInBackground(Void... params) {
             String url = "https://crm.example/APIService/Rest/serviceReprtDetails";
 
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             HashMap<String, String> map = new HashMap<String, String>();
             // Both values are read from the Sessiondata singleton, so the token and report id must
             // be stored there before this screen opens.
@@ -177,10 +177,13 @@ public class ServiceReportViewpage extends AppCompatActivity{
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    // Every line is kept, so a reply laid out over several lines parses whole.
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        // Each line overwrites the field, so only the last line read is kept.
-                        responseServer_add = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_add = reply.toString();
                 } else {
                     responseServer_add = "";
                 }
@@ -191,6 +194,9 @@ public class ServiceReportViewpage extends AppCompatActivity{
                 // handles every failure along one path.
                 e.printStackTrace();
                 responseServer_add = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
 
             return responseServer_add;
@@ -261,9 +267,9 @@ public class ServiceReportViewpage extends AppCompatActivity{
                     }
 
                 } catch (JSONException e) {
-                // A malformed reply is only logged; no toast is shown and the fields stay as they
-                // were.
+                // A malformed reply leaves the fields as they were and shows the failure message.
                 e.printStackTrace();
+                Toast.makeText(ServiceReportViewpage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
 
