@@ -3,10 +3,12 @@ package alsanor.com.service;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Fragment;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -338,6 +340,23 @@ public class TicketDetailsJobsTest extends BackendTest {
         final Activity view = Robolectric.buildActivity(ServiceReportViewpage.class, intent).setup().get();
         waitFor(() -> text(view.findViewById(R.id.edt_reportno)).equals("SR-0001"));
         assertEquals("Sediment filter clogged", text(view.findViewById(R.id.edt_obser)));
+    }
+
+    @Test
+    public void v10_submitAfterTheOptionsFailedToLoadAsksForTheStatus() throws Exception {
+        open("1");
+        page.findViewById(R.id.btn_add_service_report).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ServiceReportActivity form = Robolectric.buildActivity(ServiceReportActivity.class, intent).setup().get();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.edt_reportno)).setText("SR-0100");
+        form.findViewById(R.id.fabbutton).performClick();
+        assertEquals("Please select the status !", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(network);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ServiceReportActivity extends AppCompatActivity {
 
 
     /**
-     * The two response fields hold the last line of the matching HTTP body, or "" after a failure;
+     * The two response fields hold the whole matching HTTP body, or "" after a failure;
      * each onPostExecute reads its field directly rather than its result argument, which carries
      * the same value.
      */
@@ -251,8 +251,8 @@ public class ServiceReportActivity extends AppCompatActivity {
 
     /**
      * Copies every input into the str_ fields, then starts the submit task if a report number was
-     * typed and the network is up. Both ID lookups depend on the _ID lists having been filled by
-     * senddata_spinner.
+     * typed, a status is chosen and the network is up. Both ID lookups depend on the _ID lists
+     * having been filled by senddata_spinner.
      */
     private void validationallfields() {
 
@@ -265,16 +265,18 @@ public class ServiceReportActivity extends AppCompatActivity {
         str_obser = edt_obser.getText().toString();
         str_solution = edt_solution.getText().toString();
         // Converts the chosen engineer and status positions into server IDs through the parallel
-        // lists.
-        str_serviceeng = categories_assignedto_ID.get(assignedto_ID).toString();
-        str_status = categories_status_ID.get(status_ID).toString();
+        // lists; a list left empty because the options did not load gives "".
+        str_serviceeng = categories_assignedto_ID.isEmpty() ? "" : categories_assignedto_ID.get(assignedto_ID).toString();
+        str_status = categories_status_ID.isEmpty() ? "" : categories_status_ID.get(status_ID).toString();
         // Unlike the other two spinners, payment sends the shown name, not an ID.
-        str_payment = spinner_payment.getSelectedItem().toString();
+        str_payment = spinner_payment.getSelectedItem() == null ? "" : spinner_payment.getSelectedItem().toString();
 
-        // The report number is the only required field; times, costs and texts are sent as typed,
+        // The report number and a status are required; times, costs and texts are sent as typed,
         // even when empty.
         if (str_reportno.equalsIgnoreCase("")) {
             Toast.makeText(ServiceReportActivity.this, "Please enter the report no !", Toast.LENGTH_LONG).show();
+        } else if (str_status.equalsIgnoreCase("")) {
+            Toast.makeText(ServiceReportActivity.this, "Please select the status !", Toast.LENGTH_LONG).show();
         } else {
 
             if (checkInternetConenction()) {
@@ -425,9 +427,10 @@ public class ServiceReportActivity extends AppCompatActivity {
             // The only parameter of this request is the session token.
             param.put("tokenId", Sessiondata.getInstance().getUser_token());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm-api.example/ServiceApi/Rest/addServiceReprt");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Both connecting and each read wait at most 15000 ms, so a stalled server ends up
                 // on the empty-response path instead of hanging.
                 conn.setReadTimeout(15000 /* milliseconds */);
@@ -452,11 +455,13 @@ public class ServiceReportActivity extends AppCompatActivity {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    // Each line overwrites the last, so only the final line of the body is kept;
-                    // the JSON is expected on one line.
+                    // Every line is kept, so a reply laid out over several lines parses whole.
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_add = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_add = reply.toString();
                 } else {
                     // A non-200 answer is turned into "", the same signal used for timeouts and
                     // every other exception.
@@ -471,6 +476,9 @@ public class ServiceReportActivity extends AppCompatActivity {
                 // Any failure, including a malformed URL or an I/O error, goes to the empty-string
                 // path and the generic toast.
                 responseServer_add = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_add;
 
@@ -544,8 +552,9 @@ public class ServiceReportActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Parse errors are only logged; no message is shown and the screen stays open.
+                    // A parse error shows the failure message and the screen stays open.
                     e.printStackTrace();
+                    Toast.makeText(ServiceReportActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -637,9 +646,10 @@ public class ServiceReportActivity extends AppCompatActivity {
             // Links the report to the ticket whose details are currently held in the session.
             param.put("scase_id", Sessiondata.getInstance().getTicket_details_id());
 
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("https://crm-api.example/ServiceApi/Rest/serviceReprtSubmit");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(15000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
                 conn.setRequestMethod("POST");
@@ -655,15 +665,18 @@ public class ServiceReportActivity extends AppCompatActivity {
                 writer.close();
                 os.close();
 
-                // The same status, timeout and last-line rules as the options request apply, so
+                // The same status, timeout and reading rules as the options request apply, so
                 // any failure reaches onPostExecute as "".
                 int responseCode = conn.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    StringBuilder reply = new StringBuilder();
                     while ((line = br.readLine()) != null) {
-                        responseServer_submit = line;
+                        reply.append(line);
                     }
+                    br.close();
+                    responseServer_submit = reply.toString();
                 } else {
                     responseServer_submit = "";
                 }
@@ -674,6 +687,9 @@ public class ServiceReportActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 responseServer_submit = "";
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return responseServer_submit;
 
@@ -719,8 +735,9 @@ public class ServiceReportActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     // A response without "status", "status_code" or "statusMessage" throws here;
-                    // it is only logged, with no toast and no finish.
+                    // the failure message is shown and the form stays open.
                     e.printStackTrace();
+                    Toast.makeText(ServiceReportActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
                 }
             }
         }
