@@ -181,8 +181,9 @@ public class TicketDetailsJobsTest extends BackendTest {
         assertEquals(page.getString(R.string.task_complete), text(confirm.findViewById(R.id.prompt_title)));
         confirm.findViewById(R.id.prompt_positive).performClick();
         waitFor(() -> "Task completed".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> ((CheckBox) tasks.getChildAt(o).findViewById(R.id.primary_address_2)).isChecked());
-        assertTrue((((TextView) tasks.getChildAt(o).findViewById(R.id.txt_product)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        // the list reloads: the row is drawn done
+        waitFor(() -> (((TextView) tasks.getChildAt(o).findViewById(R.id.txt_product)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertTrue(((CheckBox) tasks.getChildAt(o).findViewById(R.id.primary_address_2)).isChecked());
     }
 
     @Test
