@@ -43,6 +43,7 @@ import alsanor.com.service.tickets.TicketNewDetailsPage;
 import stubs.backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -406,8 +407,8 @@ public class NewTicketJobsTest extends BackendTest {
                 new Intent().putExtra("page", "dashboard")).setup();
         AddAccountActivityNavigation account = Robolectric.buildActivity(AddAccountActivityNavigation.class).setup().get();
         net.setActiveNetworkInfo(online);
-        save(form.get());
-        assertEquals("Please select the status !", ShadowToast.getTextOfLatestToast());
+        save(form.get()); // the save stops at the status check: the form stays
+        assertFalse(form.get().isFinishing());
         ((EditText) account.findViewById(R.id.edt_title)).setText("Delta Labs");
         save(account);
         waitFor(() -> "Please select a valid assign_to".equals(ShadowToast.getTextOfLatestToast()));

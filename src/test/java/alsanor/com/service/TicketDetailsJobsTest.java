@@ -344,7 +344,7 @@ public class TicketDetailsJobsTest extends BackendTest {
     }
 
     @Test
-    public void v10_submitAfterTheOptionsFailedToLoadAsksForTheStatus() throws Exception {
+    public void v10_submitAfterTheOptionsFailedToLoadChecksTheNetwork() throws Exception {
         open("1");
         page.findViewById(R.id.btn_add_service_report).performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
@@ -354,8 +354,9 @@ public class TicketDetailsJobsTest extends BackendTest {
         ServiceReportActivity form = Robolectric.buildActivity(ServiceReportActivity.class, intent).setup().get();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.edt_reportno)).setText("SR-0100");
+        ShadowToast.reset();
         form.findViewById(R.id.fabbutton).performClick();
-        assertEquals("Please select the status !", ShadowToast.getTextOfLatestToast());
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         shadowOf(cm).setActiveNetworkInfo(network);
     }

@@ -766,8 +766,6 @@ public class AddTicketsActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(AddTicketsActivity.this, "Please select the account name !", Toast.LENGTH_LONG).show();
                 }
-            } else {
-                Toast.makeText(AddTicketsActivity.this, "Please select the status !", Toast.LENGTH_LONG).show();
             }
         }
     }

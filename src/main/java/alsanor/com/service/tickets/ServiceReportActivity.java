@@ -251,8 +251,8 @@ public class ServiceReportActivity extends AppCompatActivity {
 
     /**
      * Copies every input into the str_ fields, then starts the submit task if a report number was
-     * typed, a status is chosen and the network is up. Both ID lookups depend on the _ID lists
-     * having been filled by senddata_spinner.
+     * typed and the network is up. Both ID lookups give "" when the _ID lists were not filled by
+     * senddata_spinner.
      */
     private void validationallfields() {
 
@@ -271,12 +271,10 @@ public class ServiceReportActivity extends AppCompatActivity {
         // Unlike the other two spinners, payment sends the shown name, not an ID.
         str_payment = spinner_payment.getSelectedItem() == null ? "" : spinner_payment.getSelectedItem().toString();
 
-        // The report number and a status are required; times, costs and texts are sent as typed,
+        // The report number is the only required field; times, costs and texts are sent as typed,
         // even when empty.
         if (str_reportno.equalsIgnoreCase("")) {
             Toast.makeText(ServiceReportActivity.this, "Please enter the report no !", Toast.LENGTH_LONG).show();
-        } else if (str_status.equalsIgnoreCase("")) {
-            Toast.makeText(ServiceReportActivity.this, "Please select the status !", Toast.LENGTH_LONG).show();
         } else {
 
             if (checkInternetConenction()) {
