@@ -68,11 +68,11 @@ private class ViewHolders
 		if (convertView == null) {
 			convertView = inflaterGPS.inflate (R.layout.expense_child_row, parent, false);
              holder = new ViewHolders();
-			holder.txt_date=(TextView)convertView.findViewById(R.id.txt_date);
-			holder.txt_category=(TextView)convertView.findViewById(R.id.txt_category);
-			holder.txt_amount=(TextView)convertView.findViewById(R.id.txt_amount);
-			holder.txt_status=(TextView)convertView.findViewById(R.id.txt_status);
-			holder.layout_expense_tab=(LinearLayout)convertView.findViewById(R.id.layout_expense_tab);
+			holder.txt_date=convertView.findViewById(R.id.txt_date);
+			holder.txt_category=convertView.findViewById(R.id.txt_category);
+			holder.txt_amount=convertView.findViewById(R.id.txt_amount);
+			holder.txt_status=convertView.findViewById(R.id.txt_status);
+			holder.layout_expense_tab=convertView.findViewById(R.id.layout_expense_tab);
 			convertView.setTag(holder);
 		}
 		else {

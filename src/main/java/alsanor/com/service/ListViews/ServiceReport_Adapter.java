@@ -62,10 +62,10 @@ private class ViewHolders
 		if (convertView == null) {
 			convertView = inflaterGPS.inflate (R.layout.service_report_child, parent, false);
              holder = new ViewHolders();
-			holder.service_name=(TextView)convertView.findViewById(R.id.service_name);
-            holder.service_company=(TextView)convertView.findViewById(R.id.service_company);
-            holder.service_cost=(TextView)convertView.findViewById(R.id.service_cost);
-            holder.service_date=(TextView)convertView.findViewById(R.id.service_date);
+			holder.service_name=convertView.findViewById(R.id.service_name);
+            holder.service_company=convertView.findViewById(R.id.service_company);
+            holder.service_cost=convertView.findViewById(R.id.service_cost);
+            holder.service_date=convertView.findViewById(R.id.service_date);
 
 
 			convertView.setTag(holder);

@@ -76,11 +76,11 @@ public class Service_Report_Add_Adapter extends BaseAdapter
 		if (convertView == null) {
 			convertView = inflaterGPS.inflate (R.layout.serivce_child_row, parent, false);
 			holder = new ViewHolder();
-			holder.txt_time=(TextView)convertView.findViewById(R.id.txt_time);
-			holder.txt_date=(TextView)convertView.findViewById(R.id.txt_date);
-			holder.txt_user=(TextView)convertView.findViewById(R.id.txt_user);
-			holder.note_data=(TextView)convertView.findViewById(R.id.note_data);
-			holder.layout_row=(LinearLayout)convertView.findViewById(R.id.layout_row);
+			holder.txt_time=convertView.findViewById(R.id.txt_time);
+			holder.txt_date=convertView.findViewById(R.id.txt_date);
+			holder.txt_user=convertView.findViewById(R.id.txt_user);
+			holder.note_data=convertView.findViewById(R.id.note_data);
+			holder.layout_row=convertView.findViewById(R.id.layout_row);
 			convertView.setTag(holder);
 		}
 		else {
