@@ -115,25 +115,25 @@ public class ServiceReportActivity extends AppCompatActivity {
         // null.
         setContentView(R.layout.servicereportactivity);
 
-        final Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        final Toolbar mtoolbar = findViewById(R.id.toolbar_lead);
         mtoolbar.setBackgroundColor(Color.parseColor("#f0785a"));
         setSupportActionBar(mtoolbar);
         getSupportActionBar().setTitle(title);
 
-        fabbutton = (FloatingActionButton) findViewById(R.id.fabbutton);
+        fabbutton = findViewById(R.id.fabbutton);
 
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
-        edt_reportno = (EditText) findViewById(R.id.edt_reportno);
-        edt_in_time = (EditText) findViewById(R.id.edt_in_time);
-        edt_out_time = (EditText) findViewById(R.id.edt_out_time);
-        edt_sparecost = (EditText) findViewById(R.id.edt_sparecost);
-        edt_servicechrg = (EditText) findViewById(R.id.edt_servicechrg);
-        travel_expanse = (EditText) findViewById(R.id.travel_expanse);
-        edt_obser = (EditText) findViewById(R.id.edt_obser);
-        edt_solution = (EditText) findViewById(R.id.edt_solution);
-        spinner_serviceeng = (Spinner) findViewById(R.id.spinner_serviceeng);
-        spinner_status = (Spinner) findViewById(R.id.spinner_status);
-        spinner_payment = (Spinner) findViewById(R.id.spinner_payment);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        edt_reportno = findViewById(R.id.edt_reportno);
+        edt_in_time = findViewById(R.id.edt_in_time);
+        edt_out_time = findViewById(R.id.edt_out_time);
+        edt_sparecost = findViewById(R.id.edt_sparecost);
+        edt_servicechrg = findViewById(R.id.edt_servicechrg);
+        travel_expanse = findViewById(R.id.travel_expanse);
+        edt_obser = findViewById(R.id.edt_obser);
+        edt_solution = findViewById(R.id.edt_solution);
+        spinner_serviceeng = findViewById(R.id.spinner_serviceeng);
+        spinner_status = findViewById(R.id.spinner_status);
+        spinner_payment = findViewById(R.id.spinner_payment);
 
         // Option lists are requested at once; with no network the spinners keep the empty adapters
         // set up below and the screen does not retry by itself.
