@@ -22,7 +22,7 @@ public class ViewReportActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewreportactivity);
 
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar= findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#f0785a"));
         // setSupportActionBar must run before getSupportActionBar, or the next line would have no
         // toolbar-backed action bar to title.

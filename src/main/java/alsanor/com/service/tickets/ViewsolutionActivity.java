@@ -26,12 +26,12 @@ public class ViewsolutionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.viewnotesactivity);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar= findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#ffbf01"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
 
-        edt_addnote= (EditText) findViewById(R.id.edt_addnote);
+        edt_addnote= findViewById(R.id.edt_addnote);
 
         // toString() is called on the stored value, so a null solution would throw here and stop
         // the screen from opening.
