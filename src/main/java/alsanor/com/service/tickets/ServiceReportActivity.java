@@ -148,7 +148,7 @@ public class ServiceReportActivity extends AppCompatActivity {
         edt_in_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateTime();
+                updateInTime();
             }
         });
 
@@ -156,7 +156,7 @@ public class ServiceReportActivity extends AppCompatActivity {
         edt_out_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateTime1();
+                updateOutTime();
             }
         });
 
@@ -560,15 +560,15 @@ public class ServiceReportActivity extends AppCompatActivity {
 
 
     //Time picker for the field in time
-    private void updateTime() {
-        // Opens a 12-hour picker set to the shared calendar's time; listener t writes the chosen
-        // time into the arrival field.
+    private void updateInTime() {
+        // Opens a 12-hour picker set to the shared calendar's time; listener inTimeListener writes
+        // the chosen time into the arrival field.
         TimePickerDialog timePickerDialog = new TimePickerDialog(
-                this,R.style.DialogTheme1,t, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
+                this,R.style.DialogTheme1,inTimeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
         timePickerDialog.setTitle("");
         timePickerDialog.show();
     }
-    TimePickerDialog.OnTimeSetListener t = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener inTimeListener = new TimePickerDialog.OnTimeSetListener() {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Changes the shared calendar too, so the next picker of either kind opens at this
@@ -586,14 +586,15 @@ public class ServiceReportActivity extends AppCompatActivity {
     };
 
     //Time picker for the field out time
-    private void updateTime1() {
-        // Same as updateTime, but through listener t1, which fills the end-time field.
+    private void updateOutTime() {
+        // Same as updateInTime, but through listener outTimeListener, which fills the end-time
+        // field.
         TimePickerDialog timePickerDialog = new TimePickerDialog(
-                this,R.style.DialogTheme1,t1, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
+                this,R.style.DialogTheme1,outTimeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
         timePickerDialog.setTitle("");
         timePickerDialog.show();
     }
-    TimePickerDialog.OnTimeSetListener t1 = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener outTimeListener = new TimePickerDialog.OnTimeSetListener() {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             dateTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
