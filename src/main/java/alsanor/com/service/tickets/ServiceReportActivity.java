@@ -517,7 +517,6 @@ public class ServiceReportActivity extends AppCompatActivity {
                         settings_array = new ArrayList();
                         ArrayList key_values_obj = new ArrayList();
                         JSONObject json_content_obj = jObj.getJSONObject("settings");
-                        int count = json_content_obj.length();
                         // Keys are collected first and then read in iteration order; each key
                         // becomes one Add_lead_object.
                         Iterator iterator = json_content_obj.keys();
