@@ -115,25 +115,25 @@ public class ServiceReportActivity extends AppCompatActivity {
         // null.
         setContentView(R.layout.servicereportactivity);
 
-        final Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        final Toolbar mtoolbar = findViewById(R.id.toolbar_lead);
         mtoolbar.setBackgroundColor(Color.parseColor("#f0785a"));
         setSupportActionBar(mtoolbar);
         getSupportActionBar().setTitle(title);
 
-        fabbutton = (FloatingActionButton) findViewById(R.id.fabbutton);
+        fabbutton = findViewById(R.id.fabbutton);
 
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
-        edt_reportno = (EditText) findViewById(R.id.edt_reportno);
-        edt_in_time = (EditText) findViewById(R.id.edt_in_time);
-        edt_out_time = (EditText) findViewById(R.id.edt_out_time);
-        edt_sparecost = (EditText) findViewById(R.id.edt_sparecost);
-        edt_servicechrg = (EditText) findViewById(R.id.edt_servicechrg);
-        travel_expanse = (EditText) findViewById(R.id.travel_expanse);
-        edt_obser = (EditText) findViewById(R.id.edt_obser);
-        edt_solution = (EditText) findViewById(R.id.edt_solution);
-        spinner_serviceeng = (Spinner) findViewById(R.id.spinner_serviceeng);
-        spinner_status = (Spinner) findViewById(R.id.spinner_status);
-        spinner_payment = (Spinner) findViewById(R.id.spinner_payment);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        edt_reportno = findViewById(R.id.edt_reportno);
+        edt_in_time = findViewById(R.id.edt_in_time);
+        edt_out_time = findViewById(R.id.edt_out_time);
+        edt_sparecost = findViewById(R.id.edt_sparecost);
+        edt_servicechrg = findViewById(R.id.edt_servicechrg);
+        travel_expanse = findViewById(R.id.travel_expanse);
+        edt_obser = findViewById(R.id.edt_obser);
+        edt_solution = findViewById(R.id.edt_solution);
+        spinner_serviceeng = findViewById(R.id.spinner_serviceeng);
+        spinner_status = findViewById(R.id.spinner_status);
+        spinner_payment = findViewById(R.id.spinner_payment);
 
         // Option lists are requested at once; with no network the spinners keep the empty adapters
         // set up below and the screen does not retry by itself.
@@ -148,7 +148,7 @@ public class ServiceReportActivity extends AppCompatActivity {
         edt_in_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateTime();
+                updateInTime();
             }
         });
 
@@ -156,7 +156,7 @@ public class ServiceReportActivity extends AppCompatActivity {
         edt_out_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateTime1();
+                updateOutTime();
             }
         });
 
@@ -517,7 +517,6 @@ public class ServiceReportActivity extends AppCompatActivity {
                         settings_array = new ArrayList();
                         ArrayList key_values_obj = new ArrayList();
                         JSONObject json_content_obj = jObj.getJSONObject("settings");
-                        int count = json_content_obj.length();
                         // Keys are collected first and then read in iteration order; each key
                         // becomes one Add_lead_object.
                         Iterator iterator = json_content_obj.keys();
@@ -560,15 +559,15 @@ public class ServiceReportActivity extends AppCompatActivity {
 
 
     //Time picker for the field in time
-    private void updateTime() {
-        // Opens a 12-hour picker set to the shared calendar's time; listener t writes the chosen
-        // time into the arrival field.
+    private void updateInTime() {
+        // Opens a 12-hour picker set to the shared calendar's time; listener inTimeListener writes
+        // the chosen time into the arrival field.
         TimePickerDialog timePickerDialog = new TimePickerDialog(
-                this,R.style.DialogTheme1,t, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
+                this,R.style.DialogTheme1,inTimeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
         timePickerDialog.setTitle("");
         timePickerDialog.show();
     }
-    TimePickerDialog.OnTimeSetListener t = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener inTimeListener = new TimePickerDialog.OnTimeSetListener() {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Changes the shared calendar too, so the next picker of either kind opens at this
@@ -586,14 +585,15 @@ public class ServiceReportActivity extends AppCompatActivity {
     };
 
     //Time picker for the field out time
-    private void updateTime1() {
-        // Same as updateTime, but through listener t1, which fills the end-time field.
+    private void updateOutTime() {
+        // Same as updateInTime, but through listener outTimeListener, which fills the end-time
+        // field.
         TimePickerDialog timePickerDialog = new TimePickerDialog(
-                this,R.style.DialogTheme1,t1, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
+                this,R.style.DialogTheme1,outTimeListener, dateTime.get(Calendar.HOUR_OF_DAY), dateTime.get(Calendar.MINUTE), false);
         timePickerDialog.setTitle("");
         timePickerDialog.show();
     }
-    TimePickerDialog.OnTimeSetListener t1 = new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog.OnTimeSetListener outTimeListener = new TimePickerDialog.OnTimeSetListener() {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             dateTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
