@@ -107,12 +107,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > 22) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(Color.parseColor("#5e6cb3"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
+        mprogressBar = findViewById(R.id.progress_bar_id);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,12 +135,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
             }
         });
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // The framework FragmentManager is used because the pages are android.app.Fragment
         // instances.
         mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Creates one tab per adapter page and labels each from getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
 
