@@ -37,17 +37,17 @@ public class Allcontactinfo extends Fragment {
 
         View view = inflater.inflate(R.layout.all_contact_info, container, false);
 
-        txt_company = (TextView) view.findViewById(R.id.txt_company);
-        txt_contact = (TextView) view.findViewById(R.id.txt_contact);
-        txt_mobile = (TextView) view.findViewById(R.id.txt_mobile);
-        txt_address = (TextView) view.findViewById(R.id.txt_address);
-        txt_city = (TextView) view.findViewById(R.id.txt_city);
-        txt_state = (TextView) view.findViewById(R.id.txt_state);
-        txt_country = (TextView) view.findViewById(R.id.txt_country);
-        txt_postal = (TextView) view.findViewById(R.id.txt_postal);
+        txt_company = view.findViewById(R.id.txt_company);
+        txt_contact = view.findViewById(R.id.txt_contact);
+        txt_mobile = view.findViewById(R.id.txt_mobile);
+        txt_address = view.findViewById(R.id.txt_address);
+        txt_city = view.findViewById(R.id.txt_city);
+        txt_state = view.findViewById(R.id.txt_state);
+        txt_country = view.findViewById(R.id.txt_country);
+        txt_postal = view.findViewById(R.id.txt_postal);
 
-        call_layout = (LinearLayout) view.findViewById(R.id.call_layout);
-        call_direction = (LinearLayout) view.findViewById(R.id.call_direction);
+        call_layout = view.findViewById(R.id.call_layout);
+        call_direction = view.findViewById(R.id.call_direction);
 
 
         // Hidden up front so the call row only appears once data() finds a non-empty phone number;
