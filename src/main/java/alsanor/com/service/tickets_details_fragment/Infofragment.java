@@ -96,33 +96,33 @@ public class Infofragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.ticket_info_fragment,container,false);
-        spinner_status=(Spinner)view.findViewById(R.id.spinner_status);
+        spinner_status=view.findViewById(R.id.spinner_status);
 
-        mprogressBar=(ProgressBar)view.findViewById(R.id.progress_bar_id);
+        mprogressBar=view.findViewById(R.id.progress_bar_id);
 
-        edt_leadno=(EditText)view.findViewById(R.id.edt_leadno);
-        edt_title=(EditText)view.findViewById(R.id.edt_title);
-        edt_companyname=(EditText)view.findViewById(R.id.edt_companyname);
-        edt_contact=(EditText)view.findViewById(R.id.edt_contact);
-        edt_phone=(EditText)view.findViewById(R.id.edt_phone);
-        edt_email=(EditText)view.findViewById(R.id.edt_email);
-        edt_category=(EditText)view.findViewById(R.id.edt_category);
-        edt_product=(EditText)view.findViewById(R.id.edt_product);
-        edt_assignto=(EditText)view.findViewById(R.id.edt_assignto);
-        edt_priority=(EditText)view.findViewById(R.id.edt_priority);
-        edt_summary=(EditText)view.findViewById(R.id.edt_summary);
-        edt_address=(EditText)view.findViewById(R.id.edt_address);
-        edt_address2=(EditText)view.findViewById(R.id.edt_address2);
-        edt_city=(EditText)view.findViewById(R.id.edt_city);
-        edt_state=(EditText)view.findViewById(R.id.edt_state);
-        edt_zipcode=(EditText)view.findViewById(R.id.edt_zipcode);
-        edt_country=(EditText)view.findViewById(R.id.edt_country);
-        edtclosedon=(EditText)view.findViewById(R.id.edtclosedon);
-        edt_servicedone=(EditText)view.findViewById(R.id.edt_servicedone);
-        edt_serviceby=(EditText)view.findViewById(R.id.edt_serviceby);
-        list_complaints=(NonScrollListView)view.findViewById(R.id.list_complaints);
-        list_expenses=(NonScrollListView)view.findViewById(R.id.list_expenses);
-        list_service_reports=(NonScrollListView)view.findViewById(R.id.list_service_reports);
+        edt_leadno=view.findViewById(R.id.edt_leadno);
+        edt_title=view.findViewById(R.id.edt_title);
+        edt_companyname=view.findViewById(R.id.edt_companyname);
+        edt_contact=view.findViewById(R.id.edt_contact);
+        edt_phone=view.findViewById(R.id.edt_phone);
+        edt_email=view.findViewById(R.id.edt_email);
+        edt_category=view.findViewById(R.id.edt_category);
+        edt_product=view.findViewById(R.id.edt_product);
+        edt_assignto=view.findViewById(R.id.edt_assignto);
+        edt_priority=view.findViewById(R.id.edt_priority);
+        edt_summary=view.findViewById(R.id.edt_summary);
+        edt_address=view.findViewById(R.id.edt_address);
+        edt_address2=view.findViewById(R.id.edt_address2);
+        edt_city=view.findViewById(R.id.edt_city);
+        edt_state=view.findViewById(R.id.edt_state);
+        edt_zipcode=view.findViewById(R.id.edt_zipcode);
+        edt_country=view.findViewById(R.id.edt_country);
+        edtclosedon=view.findViewById(R.id.edtclosedon);
+        edt_servicedone=view.findViewById(R.id.edt_servicedone);
+        edt_serviceby=view.findViewById(R.id.edt_serviceby);
+        list_complaints=view.findViewById(R.id.list_complaints);
+        list_expenses=view.findViewById(R.id.list_expenses);
+        list_service_reports=view.findViewById(R.id.list_service_reports);
 
         // A new service report for this ticket (Sessiondata Ticket_details_id); the page's refresh
         // listener reloads the list when it comes back.
