@@ -38,18 +38,18 @@ public class MailContentView extends AppCompatActivity {
 
         setContentView(R.layout.mail_content_view);
 
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar= findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#333f50"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
 
-        edt_date= (EditText) findViewById(R.id.edt_date);
-        edt_bcc= (EditText) findViewById(R.id.edt_bcc);
-        edt_cc= (EditText) findViewById(R.id.edt_cc);
-        edt_to= (EditText) findViewById(R.id.edt_to);
-        edt_from= (EditText) findViewById(R.id.edt_from);
-        edt_subject= (EditText) findViewById(R.id.edt_subject);
-        edt_content= (TextView) findViewById(R.id.edt_content);
+        edt_date= findViewById(R.id.edt_date);
+        edt_bcc= findViewById(R.id.edt_bcc);
+        edt_cc= findViewById(R.id.edt_cc);
+        edt_to= findViewById(R.id.edt_to);
+        edt_from= findViewById(R.id.edt_from);
+        edt_subject= findViewById(R.id.edt_subject);
+        edt_content= findViewById(R.id.edt_content);
 
 
         // With an empty list the fields keep whatever the layout defines, and no error is raised.
