@@ -63,11 +63,11 @@ public class Taskfragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.taskfragment, container, false);
-        po_list = (NonScrollListView) view.findViewById(R.id.po_list);
-        mprogressBar = (ProgressBar) view.findViewById(R.id.progress_bar_id);
+        po_list = view.findViewById(R.id.po_list);
+        mprogressBar = view.findViewById(R.id.progress_bar_id);
 
-        nolist_layout=(LinearLayout) view.findViewById(R.id.nolist_layout);
-        list_layout=(NestedScrollView) view.findViewById(R.id.list_layout);
+        nolist_layout=view.findViewById(R.id.nolist_layout);
+        list_layout=view.findViewById(R.id.list_layout);
 
         leadTaskObjects = new ArrayList<>();
 
@@ -160,11 +160,11 @@ public class Taskfragment extends Fragment {
                 vi = l.inflate(R.layout.task_upcoming_childrow, parent, false);
                 holder = new ViewHolder();
 
-                holder.txt_time = (TextView) vi.findViewById(R.id.txt_time);
-                holder.txt_date = (TextView) vi.findViewById(R.id.txt_date);
-                holder.txt_product = (TextView) vi.findViewById(R.id.txt_product);
-                holder.primary_address_2 = (CheckBox) vi.findViewById(R.id.primary_address_2);
-                holder.layout_row = (LinearLayout) vi.findViewById(R.id.layout_row);
+                holder.txt_time = vi.findViewById(R.id.txt_time);
+                holder.txt_date = vi.findViewById(R.id.txt_date);
+                holder.txt_product = vi.findViewById(R.id.txt_product);
+                holder.primary_address_2 = vi.findViewById(R.id.primary_address_2);
+                holder.layout_row = vi.findViewById(R.id.layout_row);
                 vi.setTag(holder);
             }
             else {
