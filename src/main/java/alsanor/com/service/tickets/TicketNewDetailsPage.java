@@ -102,9 +102,9 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ticket_new_details);
 
-        // Above 22 means API 23 or later, where runtime permissions must be requested; the request
-        // code is 200.
-        if (Build.VERSION.SDK_INT > 22) {
+        // Above LOLLIPOP_MR1 (API 22) means API 23 or later, where runtime permissions must be
+        // requested; the request code is 200.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
