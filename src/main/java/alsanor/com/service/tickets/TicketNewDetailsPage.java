@@ -360,14 +360,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
                 Log.d("Lead_save", "" + responseServer.toString());
 
-                String resp_String = responseServer;
-
                 try {
 
                     // The outer catch handles text that is not JSON and the inner one handles
                     // missing keys; both print a trace and show the session's toast message,
                     // leaving the title unchanged.
-                    JSONObject json = new JSONObject(resp_String);
+                    JSONObject json = new JSONObject(responseServer);
 
                     try {
                         String Status = json.getString("status");
