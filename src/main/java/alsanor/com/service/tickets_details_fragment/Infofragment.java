@@ -730,11 +730,9 @@ public class Infofragment extends Fragment {
 
                 Log.d("Lead_save", "" + responseServer.toString());
 
-                String result = responseServer;
-
                 try {
 
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(responseServer);
 
                     String status = jsonObject.getString("status");
                     String statuscode = jsonObject.getString("status_code");
@@ -1073,15 +1071,13 @@ public class Infofragment extends Fragment {
 
                 Log.d("Lead", "" + responseServer.toString());
 
-                String result = responseServer;
-
                 // The flag is reset so the spinner rebuild after the reload below does not count
                 // as a user pick.
                 spinnerTouched = false;
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(responseServer);
 
                     String status = jsonObject.getString("status");
                     String statuscode = jsonObject.getString("status_code");
@@ -1238,11 +1234,9 @@ public class Infofragment extends Fragment {
 
                 Log.d("Lead", "" + responseServer_add.toString());
 
-                String result = responseServer_add;
-
                 try {
 
-                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(responseServer_add);
 
                     String status = jsonObject.getString("status");
                     String statuscode = jsonObject.getString("status_code");
@@ -1266,7 +1260,7 @@ public class Infofragment extends Fragment {
 
                         while (iterator.hasNext()){
 
-                            settings_key_array.add((String) iterator.next());
+                            settings_key_array.add(iterator.next());
 
                         }
 
