@@ -371,9 +371,8 @@ public class Taskfragment extends Fragment {
             else {
                 Log.d("Lead_save", "" + responseServer.toString());
 
-                String response = responseServer;
                 try {
-                    JSONObject jsonobject = new JSONObject(response);
+                    JSONObject jsonobject = new JSONObject(responseServer);
                     String status = jsonobject.getString("status");
                     String statuscode = jsonobject.getString("statusCode");
                     String statusmsg = jsonobject.getString("statusMessage");
@@ -614,9 +613,8 @@ public class Taskfragment extends Fragment {
             else {
                 Log.d("Lead", "" + responseServer.toString());
 
-                String response = responseServer;
                 try {
-                    JSONObject jsonobject = new JSONObject(response);
+                    JSONObject jsonobject = new JSONObject(responseServer);
                     String status = jsonobject.getString("status");
                     String statuscode = jsonobject.getString("status_code");
                     String statusmsg = jsonobject.getString("statusMessage");
