@@ -235,7 +235,7 @@ public class Infofragment extends Fragment {
 
                         if(call_asyntask){
 
-                            new AsynTicketstatuspopup().execute();
+                            new AsynTicketStatusUpdate().execute();
 
                         }
 
@@ -720,7 +720,7 @@ public class Infofragment extends Fragment {
                 return;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            // This reads the shared field rather than the parameter s. AsynTicketstatuspopup
+            // This reads the shared field rather than the parameter s. AsynTicketStatusUpdate
             // writes the same responseServer field.
             if (responseServer.equalsIgnoreCase("")) {
 
@@ -960,7 +960,7 @@ public class Infofragment extends Fragment {
      * the user picked one, and "to" and "status" are the new name and id. On a 200 code it reloads
      * the details, which rebuilds the spinner.
      */
-    public class AsynTicketstatuspopup extends AsyncTask<Void, Void, String> {
+    public class AsynTicketStatusUpdate extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
 
