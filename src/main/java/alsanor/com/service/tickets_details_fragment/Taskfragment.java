@@ -218,7 +218,7 @@ public class Taskfragment extends Fragment {
                                         // AsyncTask takes no parameters; a second confirmation
                                         // before the task reads it would overwrite it.
                                         task_update_ID = result.get(position).getTask_id();
-                                        new AsynLeadTask_delete().execute();
+                                        new AsynTaskStatusUpdate().execute();
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -267,7 +267,7 @@ public class Taskfragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // Acts as a single-flight guard shared with AsynLeadTask_delete: while false,
+            // Acts as a single-flight guard shared with AsynTaskStatusUpdate: while false,
             // onResume, onCreateView and the checkbox dialog start no new request.
             call_asyntask = false;
 
@@ -351,7 +351,7 @@ public class Taskfragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Re-opens the guard before parsing, so the follow-up reload started from
-            // AsynLeadTask_delete's success path can pass its call_asyntask check.
+            // AsynTaskStatusUpdate's success path can pass its call_asyntask check.
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
             // The user may have left the screen while the request ran; nothing is left to show.
@@ -519,7 +519,7 @@ public class Taskfragment extends Fragment {
 
     ///-------------------task status update
 
-    public class AsynLeadTask_delete extends AsyncTask<Void, Void, String> {
+    public class AsynTaskStatusUpdate extends AsyncTask<Void, Void, String> {
 
 
         @Override
