@@ -50,7 +50,7 @@ public class Taskfragment extends Fragment {
 
     public NonScrollListView po_list;
     ArrayList<LeadTaskObject> leadTaskObjects;
-    private CustomAdapter adapter;
+    private TasksAdapter adapter;
     ArrayList<String> array_product;
     Boolean call_asyntask = true;
     ProgressBar mprogressBar;
@@ -80,7 +80,7 @@ public class Taskfragment extends Fragment {
             list_layout.setVisibility(View.VISIBLE);
         }
 
-        adapter = new CustomAdapter(getActivity().getApplicationContext(), leadTaskObjects);
+        adapter = new TasksAdapter(getActivity().getApplicationContext(), leadTaskObjects);
         po_list.setAdapter(adapter);
 
         // Runs while the list is still empty, so the height becomes 0 plus a negative divider term
@@ -113,19 +113,19 @@ public class Taskfragment extends Fragment {
         return false;
     }
 
-    public class CustomAdapter extends BaseAdapter {
+    public class TasksAdapter extends BaseAdapter {
 
         private LayoutInflater inflater = null;
         Context context;
         ArrayList<LeadTaskObject> result;
         int[] imageId;
 
-        public CustomAdapter() {
+        public TasksAdapter() {
         }
 
-        public CustomAdapter(Context mainActivity, ArrayList<LeadTaskObject> prgmNameList) {
-            result = prgmNameList;
-            context = mainActivity;
+        public TasksAdapter(Context appContext, ArrayList<LeadTaskObject> tasks) {
+            result = tasks;
+            context = appContext;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -153,11 +153,11 @@ public class Taskfragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
            View vi = convertView;
             ViewHolder holder;
-            LayoutInflater l = (LayoutInflater) context
+            LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
 
-                vi = l.inflate(R.layout.task_upcoming_childrow, parent, false);
+                vi = layoutInflater.inflate(R.layout.task_upcoming_childrow, parent, false);
                 holder = new ViewHolder();
 
                 holder.txt_time = vi.findViewById(R.id.txt_time);
@@ -431,7 +431,7 @@ public class Taskfragment extends Fragment {
                         // The adapter must be rebuilt and the height recomputed after each load,
                         // because the list sits inside a NestedScrollView and only shows the
                         // height set by justifyListViewHeightBasedOnChildren.
-                        adapter = new CustomAdapter(getActivity().getApplicationContext(), leadTaskObjects);
+                        adapter = new TasksAdapter(getActivity().getApplicationContext(), leadTaskObjects);
                         po_list.setAdapter(adapter);
                         justifyListViewHeightBasedOnChildren(po_list);
 
