@@ -391,21 +391,21 @@ public class Taskfragment extends Fragment {
                         // below.
                         leadTaskObjects = new ArrayList<>();
 
-                        JSONArray msgupdateArry = jsonobject.getJSONArray("tasks");
-                        for (int i = 0; i < msgupdateArry.length(); i++) {
+                        JSONArray tasksArray = jsonobject.getJSONArray("tasks");
+                        for (int i = 0; i < tasksArray.length(); i++) {
                             LeadTaskObject leadTaskObject=new LeadTaskObject();
-                            JSONObject msgObject = msgupdateArry.getJSONObject(i);
-                            String task_id = msgObject.getString("task_id");
-                            String task_name = msgObject.getString("task_name");
-                            String due_date = msgObject.getString("due_date");
-                            String due_time = msgObject.getString("due_time");
-                            String description = msgObject.getString("description");
-                            String task_create_date = msgObject.getString("task_create_date");
-                            String taskstatus = msgObject.getString("taskstatus");
+                            JSONObject taskObject = tasksArray.getJSONObject(i);
+                            String task_id = taskObject.getString("task_id");
+                            String task_name = taskObject.getString("task_name");
+                            String due_date = taskObject.getString("due_date");
+                            String due_time = taskObject.getString("due_time");
+                            String description = taskObject.getString("description");
+                            String task_create_date = taskObject.getString("task_create_date");
+                            String taskstatus = taskObject.getString("taskstatus");
                             // "status" per task feeds setTask_status, which getView compares with
                             // "0" to draw the row as done; "taskstatus" is stored separately and
                             // not read for display.
-                            String status1 = msgObject.getString("status");
+                            String task_status = taskObject.getString("status");
 
 
                             leadTaskObject.setTask_id(task_id);
@@ -415,7 +415,7 @@ public class Taskfragment extends Fragment {
                             leadTaskObject.setTask_description(description);
                             leadTaskObject.setTask_create_date(task_create_date);
                             leadTaskObject.setTask_task_status(taskstatus);
-                            leadTaskObject.setTask_status(status1);
+                            leadTaskObject.setTask_status(task_status);
 
                             leadTaskObjects.add(leadTaskObject);
                         }
