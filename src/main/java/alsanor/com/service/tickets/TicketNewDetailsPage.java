@@ -102,17 +102,17 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ticket_new_details);
 
-        // Above 22 means API 23 or later, where runtime permissions must be requested; the request
-        // code is 200.
-        if (Build.VERSION.SDK_INT > 22) {
+        // Above LOLLIPOP_MR1 (API 22) means API 23 or later, where runtime permissions must be
+        // requested; the request code is 200.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(Color.parseColor("#5e6cb3"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
+        mprogressBar = findViewById(R.id.progress_bar_id);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,12 +135,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
             }
         });
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // The framework FragmentManager is used because the pages are android.app.Fragment
         // instances.
         mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Creates one tab per adapter page and labels each from getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
 
@@ -360,14 +360,12 @@ public class TicketNewDetailsPage extends AppCompatActivity {
 
                 Log.d("Lead_save", "" + responseServer.toString());
 
-                String resp_String = responseServer;
-
                 try {
 
                     // The outer catch handles text that is not JSON and the inner one handles
                     // missing keys; both print a trace and show the session's toast message,
                     // leaving the title unchanged.
-                    JSONObject json = new JSONObject(resp_String);
+                    JSONObject json = new JSONObject(responseServer);
 
                     try {
                         String Status = json.getString("status");

@@ -50,7 +50,7 @@ public class Taskfragment extends Fragment {
 
     public NonScrollListView po_list;
     ArrayList<LeadTaskObject> leadTaskObjects;
-    private CustomAdapter adapter;
+    private TasksAdapter adapter;
     ArrayList<String> array_product;
     Boolean call_asyntask = true;
     ProgressBar mprogressBar;
@@ -63,11 +63,11 @@ public class Taskfragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.taskfragment, container, false);
-        po_list = (NonScrollListView) view.findViewById(R.id.po_list);
-        mprogressBar = (ProgressBar) view.findViewById(R.id.progress_bar_id);
+        po_list = view.findViewById(R.id.po_list);
+        mprogressBar = view.findViewById(R.id.progress_bar_id);
 
-        nolist_layout=(LinearLayout) view.findViewById(R.id.nolist_layout);
-        list_layout=(NestedScrollView) view.findViewById(R.id.list_layout);
+        nolist_layout=view.findViewById(R.id.nolist_layout);
+        list_layout=view.findViewById(R.id.list_layout);
 
         leadTaskObjects = new ArrayList<>();
 
@@ -80,7 +80,7 @@ public class Taskfragment extends Fragment {
             list_layout.setVisibility(View.VISIBLE);
         }
 
-        adapter = new CustomAdapter(getActivity().getApplicationContext(), leadTaskObjects);
+        adapter = new TasksAdapter(getActivity().getApplicationContext(), leadTaskObjects);
         po_list.setAdapter(adapter);
 
         // Runs while the list is still empty, so the height becomes 0 plus a negative divider term
@@ -113,19 +113,19 @@ public class Taskfragment extends Fragment {
         return false;
     }
 
-    public class CustomAdapter extends BaseAdapter {
+    public class TasksAdapter extends BaseAdapter {
 
         private LayoutInflater inflater = null;
         Context context;
         ArrayList<LeadTaskObject> result;
         int[] imageId;
 
-        public CustomAdapter() {
+        public TasksAdapter() {
         }
 
-        public CustomAdapter(Context mainActivity, ArrayList<LeadTaskObject> prgmNameList) {
-            result = prgmNameList;
-            context = mainActivity;
+        public TasksAdapter(Context appContext, ArrayList<LeadTaskObject> tasks) {
+            result = tasks;
+            context = appContext;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -153,18 +153,18 @@ public class Taskfragment extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
            View vi = convertView;
             ViewHolder holder;
-            LayoutInflater l = (LayoutInflater) context
+            LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
 
-                vi = l.inflate(R.layout.task_upcoming_childrow, parent, false);
+                vi = layoutInflater.inflate(R.layout.task_upcoming_childrow, parent, false);
                 holder = new ViewHolder();
 
-                holder.txt_time = (TextView) vi.findViewById(R.id.txt_time);
-                holder.txt_date = (TextView) vi.findViewById(R.id.txt_date);
-                holder.txt_product = (TextView) vi.findViewById(R.id.txt_product);
-                holder.primary_address_2 = (CheckBox) vi.findViewById(R.id.primary_address_2);
-                holder.layout_row = (LinearLayout) vi.findViewById(R.id.layout_row);
+                holder.txt_time = vi.findViewById(R.id.txt_time);
+                holder.txt_date = vi.findViewById(R.id.txt_date);
+                holder.txt_product = vi.findViewById(R.id.txt_product);
+                holder.primary_address_2 = vi.findViewById(R.id.primary_address_2);
+                holder.layout_row = vi.findViewById(R.id.layout_row);
                 vi.setTag(holder);
             }
             else {
@@ -218,7 +218,7 @@ public class Taskfragment extends Fragment {
                                         // AsyncTask takes no parameters; a second confirmation
                                         // before the task reads it would overwrite it.
                                         task_update_ID = result.get(position).getTask_id();
-                                        new AsynLeadTask_delete().execute();
+                                        new AsynTaskStatusUpdate().execute();
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -267,7 +267,7 @@ public class Taskfragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // Acts as a single-flight guard shared with AsynLeadTask_delete: while false,
+            // Acts as a single-flight guard shared with AsynTaskStatusUpdate: while false,
             // onResume, onCreateView and the checkbox dialog start no new request.
             call_asyntask = false;
 
@@ -351,7 +351,7 @@ public class Taskfragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Re-opens the guard before parsing, so the follow-up reload started from
-            // AsynLeadTask_delete's success path can pass its call_asyntask check.
+            // AsynTaskStatusUpdate's success path can pass its call_asyntask check.
             call_asyntask = true;
             mprogressBar.setVisibility(View.GONE);
             // The user may have left the screen while the request ran; nothing is left to show.
@@ -371,9 +371,8 @@ public class Taskfragment extends Fragment {
             else {
                 Log.d("Lead_save", "" + responseServer.toString());
 
-                String response = responseServer;
                 try {
-                    JSONObject jsonobject = new JSONObject(response);
+                    JSONObject jsonobject = new JSONObject(responseServer);
                     String status = jsonobject.getString("status");
                     String statuscode = jsonobject.getString("statusCode");
                     String statusmsg = jsonobject.getString("statusMessage");
@@ -392,21 +391,21 @@ public class Taskfragment extends Fragment {
                         // below.
                         leadTaskObjects = new ArrayList<>();
 
-                        JSONArray msgupdateArry = jsonobject.getJSONArray("tasks");
-                        for (int i = 0; i < msgupdateArry.length(); i++) {
+                        JSONArray tasksArray = jsonobject.getJSONArray("tasks");
+                        for (int i = 0; i < tasksArray.length(); i++) {
                             LeadTaskObject leadTaskObject=new LeadTaskObject();
-                            JSONObject msgObject = msgupdateArry.getJSONObject(i);
-                            String task_id = msgObject.getString("task_id");
-                            String task_name = msgObject.getString("task_name");
-                            String due_date = msgObject.getString("due_date");
-                            String due_time = msgObject.getString("due_time");
-                            String description = msgObject.getString("description");
-                            String task_create_date = msgObject.getString("task_create_date");
-                            String taskstatus = msgObject.getString("taskstatus");
+                            JSONObject taskObject = tasksArray.getJSONObject(i);
+                            String task_id = taskObject.getString("task_id");
+                            String task_name = taskObject.getString("task_name");
+                            String due_date = taskObject.getString("due_date");
+                            String due_time = taskObject.getString("due_time");
+                            String description = taskObject.getString("description");
+                            String task_create_date = taskObject.getString("task_create_date");
+                            String taskstatus = taskObject.getString("taskstatus");
                             // "status" per task feeds setTask_status, which getView compares with
                             // "0" to draw the row as done; "taskstatus" is stored separately and
                             // not read for display.
-                            String status1 = msgObject.getString("status");
+                            String task_status = taskObject.getString("status");
 
 
                             leadTaskObject.setTask_id(task_id);
@@ -416,7 +415,7 @@ public class Taskfragment extends Fragment {
                             leadTaskObject.setTask_description(description);
                             leadTaskObject.setTask_create_date(task_create_date);
                             leadTaskObject.setTask_task_status(taskstatus);
-                            leadTaskObject.setTask_status(status1);
+                            leadTaskObject.setTask_status(task_status);
 
                             leadTaskObjects.add(leadTaskObject);
                         }
@@ -432,7 +431,7 @@ public class Taskfragment extends Fragment {
                         // The adapter must be rebuilt and the height recomputed after each load,
                         // because the list sits inside a NestedScrollView and only shows the
                         // height set by justifyListViewHeightBasedOnChildren.
-                        adapter = new CustomAdapter(getActivity().getApplicationContext(), leadTaskObjects);
+                        adapter = new TasksAdapter(getActivity().getApplicationContext(), leadTaskObjects);
                         po_list.setAdapter(adapter);
                         justifyListViewHeightBasedOnChildren(po_list);
 
@@ -520,7 +519,7 @@ public class Taskfragment extends Fragment {
 
     ///-------------------task status update
 
-    public class AsynLeadTask_delete extends AsyncTask<Void, Void, String> {
+    public class AsynTaskStatusUpdate extends AsyncTask<Void, Void, String> {
 
 
         @Override
@@ -614,9 +613,8 @@ public class Taskfragment extends Fragment {
             else {
                 Log.d("Lead", "" + responseServer.toString());
 
-                String response = responseServer;
                 try {
-                    JSONObject jsonobject = new JSONObject(response);
+                    JSONObject jsonobject = new JSONObject(responseServer);
                     String status = jsonobject.getString("status");
                     String statuscode = jsonobject.getString("status_code");
                     String statusmsg = jsonobject.getString("statusMessage");
