@@ -30,10 +30,10 @@ public class Complaints_Adapter  extends BaseAdapter
      * The list is held by reference, not copied; changes made by the caller show after
      * notifyDataSetChanged().
      */
-    public Complaints_Adapter(Context mainActivity, ArrayList<Complaint_Object> prgmNameList)
+    public Complaints_Adapter(Context activity, ArrayList<Complaint_Object> complaintList)
     {
-        result=prgmNameList;
-        context=mainActivity;
+        result=complaintList;
+        context=activity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -62,15 +62,15 @@ public class Complaints_Adapter  extends BaseAdapter
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolders holder;
-        final LayoutInflater inflaterGPS = (LayoutInflater)
+        final LayoutInflater rowInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Rows are inflated only when no recycled view is offered; a reused view gets its holder
         // back from the tag.
         if (convertView == null) {
-            convertView = inflaterGPS.inflate (R.layout.complaints_view, parent, false);
+            convertView = rowInflater.inflate (R.layout.complaints_view, parent, false);
             holder = new ViewHolders();
-           holder.comlaint=(TextView)convertView.findViewById(R.id.comlaint);
-            holder.solution=(TextView)convertView.findViewById(R.id.solution);
+           holder.comlaint=convertView.findViewById(R.id.comlaint);
+            holder.solution=convertView.findViewById(R.id.solution);
             convertView.setTag(holder);
         }
         else {
