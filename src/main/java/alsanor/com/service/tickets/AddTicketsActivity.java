@@ -173,45 +173,45 @@ public class AddTicketsActivity extends AppCompatActivity {
 
         // requestPermissions is only available from API 23, hence the version check; 200 is the
         // request code for the location permissions.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             }, 200);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#5e6cb3")); // Set toolbar color
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);     // Setting toolbar title
 
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
+        mprogressBar = findViewById(R.id.progress_bar_id);
 
-        layout_arrow = (LinearLayout) findViewById(R.id.layout_arrow);
-        layout_contact_arrow = (LinearLayout) findViewById(R.id.layout_contact_arrow);
+        layout_arrow = findViewById(R.id.layout_arrow);
+        layout_contact_arrow = findViewById(R.id.layout_contact_arrow);
 
-        img_contactsearch = (ImageView) findViewById(R.id.img_contactsearch);
-        img_accnamesearch = (ImageView) findViewById(R.id.img_accnamesearch);
-        edt_title = (EditText) findViewById(R.id.edt_title);
-        edt_companyname = (EditText) findViewById(R.id.edt_companyname);
-        edt_contact = (EditText) findViewById(R.id.edt_contact);
-        edt_summary = (EditText) findViewById(R.id.edt_summary);
-        spinner_product = (SearchableSpinner) findViewById(R.id.spinner_product);
-        spinner_category = (Spinner) findViewById(R.id.spinner_category);
-        spinner_assignedto = (Spinner) findViewById(R.id.spinner_assignedto);
-        spinner_priority = (Spinner) findViewById(R.id.spinner_priority);
-        spinner_status = (Spinner) findViewById(R.id.spinner_status);
-        sms_check = (CheckBox) findViewById(R.id.sms_check);
-        email_check = (CheckBox) findViewById(R.id.email_check);
-        cus_sms_check = (CheckBox) findViewById(R.id.cus_sms_check);
-        cus_email_check = (CheckBox) findViewById(R.id.cus_email_check);
-        fabbutton = (FloatingActionButton) findViewById(R.id.fabbutton);
-        priority = (SwitchCompat) findViewById(R.id.priority);
-        txt_priority = (TextView) findViewById(R.id.txt_priority);
-        note_layout = (LinearLayout) findViewById(R.id.note_layout);
-        layout_edt_complaint = (LinearLayout) findViewById(R.id.layout_edt_complaint);
-        edt_complaint = (EditText) findViewById(R.id.edt_complaint);
-        edt_nature = (EditText) findViewById(R.id.edt_nature);
-        img_nature = (ImageView) findViewById(R.id.img_nature);
+        img_contactsearch = findViewById(R.id.img_contactsearch);
+        img_accnamesearch = findViewById(R.id.img_accnamesearch);
+        edt_title = findViewById(R.id.edt_title);
+        edt_companyname = findViewById(R.id.edt_companyname);
+        edt_contact = findViewById(R.id.edt_contact);
+        edt_summary = findViewById(R.id.edt_summary);
+        spinner_product = findViewById(R.id.spinner_product);
+        spinner_category = findViewById(R.id.spinner_category);
+        spinner_assignedto = findViewById(R.id.spinner_assignedto);
+        spinner_priority = findViewById(R.id.spinner_priority);
+        spinner_status = findViewById(R.id.spinner_status);
+        sms_check = findViewById(R.id.sms_check);
+        email_check = findViewById(R.id.email_check);
+        cus_sms_check = findViewById(R.id.cus_sms_check);
+        cus_email_check = findViewById(R.id.cus_email_check);
+        fabbutton = findViewById(R.id.fabbutton);
+        priority = findViewById(R.id.priority);
+        txt_priority = findViewById(R.id.txt_priority);
+        note_layout = findViewById(R.id.note_layout);
+        layout_edt_complaint = findViewById(R.id.layout_edt_complaint);
+        edt_complaint = findViewById(R.id.edt_complaint);
+        edt_nature = findViewById(R.id.edt_nature);
+        img_nature = findViewById(R.id.img_nature);
 
         strings_sharewith = new ArrayList<>();
 
@@ -1629,9 +1629,9 @@ public class AddTicketsActivity extends AppCompatActivity {
         shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         shareDialog.setContentView(R.layout.dialog_share);
 
-        Button cancel = (Button) shareDialog.findViewById(R.id.btn_cancel);
-        Button ok = (Button) shareDialog.findViewById(R.id.btn_ok);
-        final ListView reshare = (ListView) shareDialog.findViewById(R.id.reassign_list);
+        Button cancel = shareDialog.findViewById(R.id.btn_cancel);
+        Button ok = shareDialog.findViewById(R.id.btn_ok);
+        final ListView reshare = shareDialog.findViewById(R.id.reassign_list);
         // List positions match categories_complaint, so a checked position k maps to
         // categories_complaint_id.get(k).
         reshare.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, categories_complaint));
