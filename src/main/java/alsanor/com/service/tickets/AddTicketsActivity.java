@@ -3,7 +3,7 @@
  * the finished ticket. On start it restores a draft from the Sessiondata singleton and runs
  * AsynAddTicket, which fills the status, priority, type and assignee spinners and then chains
  * AsynAddLead_product to fill the product spinner. Picking a product runs Asyncomplaint to load
- * that product's complaints, which sharewith offers as a multi-choice dialog. The floating button
+ * that product's complaints, which showComplaintDialog offers as a multi-choice dialog. The floating button
  * runs validationallfields, which starts AsynSaveTicket. The call_asyntask flag and Sessiondata's
  * BACK_Condition keep tasks from overlapping and block back navigation while a request runs.
  */
@@ -107,7 +107,7 @@ public class AddTicketsActivity extends AppCompatActivity {
     ArrayList<Add_lead_object> settings_array = new ArrayList<>();
     /**
      * Parallel lists indexed by product spinner position; index 0 is the "Choose Product"
-     * placeholder with an empty id and category, so list position p maps to arrayList entry p - 1.
+     * placeholder with an empty id and category, so list position p maps to productList entry p - 1.
      */
     List<String> categories_product, categories_product_id, categories_product_category;
     ArrayAdapter<String> dataAdapter_product, dataAdapter_complaint;
@@ -121,14 +121,14 @@ public class AddTicketsActivity extends AppCompatActivity {
      * Each spinner has a label list and a matching ID list; the selected position is used as the
      * index into the ID list when the form is read.
      */
-    ArrayList<String> categories_status, strings_sharewith, categories_status_ID, categories_spinner_priority, categories_spinner_priority_ID, categories_spinner_category, categories_assignedto, categories_assignedto_ID;
+    ArrayList<String> categories_status, checked_ids, categories_status_ID, categories_spinner_priority, categories_spinner_priority_ID, categories_spinner_category, categories_assignedto, categories_assignedto_ID;
     ArrayList<String> categories_spinner_category_ID;
     /**
-     * str_share_id holds the chosen complaint ids joined by ",," and str_share_name their names
+     * str_chosen_ids holds the chosen complaint ids joined by ",," and str_chosen_names their names
      * joined by ","; both are rebuilt by the dialog's OK button and reset on every product change.
      */
-    String str_share_id, str_share_name, submit_complaint_name;
-    ArrayList<String> share_name, share_id;
+    String str_chosen_ids, str_chosen_names, submit_complaint_name;
+    ArrayList<String> chosen_names, chosen_ids;
     EditText edt_title, edt_summary, edt_contact, edt_companyname, edt_nature, edt_complaint;
     /**
      * Set false in every task's onPreExecute and back to true in onPostExecute; each launch site
@@ -151,7 +151,7 @@ public class AddTicketsActivity extends AppCompatActivity {
      * Products parsed from the product list response; showdata turns it into the product spinner
      * lists.
      */
-    ArrayList<Add_lead_products> arrayList = new ArrayList<>();
+    ArrayList<Add_lead_products> productList = new ArrayList<>();
     String str_product_qty;
     /**
      * 1 when the launching intent passed page "dashboard", which makes back navigation open
@@ -159,10 +159,10 @@ public class AddTicketsActivity extends AppCompatActivity {
      */
     int back_section = 0;
     /**
-     * Complaint picker, rebuilt on every call to sharewith so its list reflects the current
+     * Complaint picker, rebuilt on every call to showComplaintDialog so its list reflects the current
      * categories_complaint.
      */
-    Dialog shareDialog = null;
+    Dialog complaintDialog = null;
     int complaint_ID = 0;
     String str_others="";
 
@@ -213,7 +213,7 @@ public class AddTicketsActivity extends AppCompatActivity {
         edt_nature = findViewById(R.id.edt_nature);
         img_nature = findViewById(R.id.img_nature);
 
-        strings_sharewith = new ArrayList<>();
+        checked_ids = new ArrayList<>();
 
         // Hides the soft keyboard before validation so the keyboard does not cover the toasts that
         // report missing fields.
@@ -275,7 +275,7 @@ public class AddTicketsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (categories_complaint_id.size()>0){
-                    sharewith();
+                    showComplaintDialog();
                 }
                 else {
                     Toast.makeText(AddTicketsActivity.this, "Please choose the product !", Toast.LENGTH_LONG).show();
@@ -287,7 +287,7 @@ public class AddTicketsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (categories_complaint_id.size()>0){
-                    sharewith();
+                    showComplaintDialog();
                 }
                 else {
                     Toast.makeText(AddTicketsActivity.this, "Please choose the product !", Toast.LENGTH_LONG).show();
@@ -442,17 +442,17 @@ public class AddTicketsActivity extends AppCompatActivity {
                 }
                 // Any product change drops the previous complaint choice and hides the
                 // other-complaint box, because complaints belong to one product.
-                share_name = new ArrayList<>();
-                share_id = new ArrayList<>();
-                strings_sharewith = new ArrayList<>();
+                chosen_names = new ArrayList<>();
+                chosen_ids = new ArrayList<>();
+                checked_ids = new ArrayList<>();
                 edt_nature.setText("");
                 edt_complaint.setText("");
-                str_share_id = "";
-                str_share_name = "";
+                str_chosen_ids = "";
+                str_chosen_names = "";
                 layout_edt_complaint.setVisibility(View.GONE);
 
                 // For example position 2 reads categories_product_id.get(2), which is the id of
-                // arrayList entry 1; the category id is sent along with the product to the
+                // productList entry 1; the category id is sent along with the product to the
                 // complaint endpoint.
                 product_ID = position;
                 str_product_ID = categories_product_id.get(product_ID);
@@ -953,11 +953,11 @@ public class AddTicketsActivity extends AppCompatActivity {
     protected void ClearSession() {
         edt_title.setText("");
         edt_summary.setText("");
-        share_name = new ArrayList<>();
-        share_id = new ArrayList<>();
-        strings_sharewith = new ArrayList<>();
-        str_share_id = "";
-        str_share_name = "";
+        chosen_names = new ArrayList<>();
+        chosen_ids = new ArrayList<>();
+        checked_ids = new ArrayList<>();
+        str_chosen_ids = "";
+        str_chosen_names = "";
         edt_nature.setText("");
         edt_complaint.setText("");
 
@@ -986,26 +986,26 @@ public class AddTicketsActivity extends AppCompatActivity {
      * first is only the placeholder.
      */
     private void showdata() {
-        int size = arrayList.size();
+        int size = productList.size();
         int productselect = 0;
         if (size != 0) {
 
             categories_product = new ArrayList<String>();
             categories_product_id = new ArrayList<String>();
             categories_product_category = new ArrayList<String>();
-            // Re-adding the placeholder keeps position p aligned with arrayList entry p - 1 across
+            // Re-adding the placeholder keeps position p aligned with productList entry p - 1 across
             // the three lists.
             categories_product.add("Choose Product");
             categories_product_id.add("");
             categories_product_category.add("");
             for (int i = 0; i < size; i++) {
-                categories_product.add(arrayList.get(i).getProduct_name());
-                categories_product_id.add(arrayList.get(i).getProduct_id());
-                categories_product_category.add(arrayList.get(i).getProduct_category());
+                categories_product.add(productList.get(i).getProduct_name());
+                categories_product_id.add(productList.get(i).getProduct_id());
+                categories_product_category.add(productList.get(i).getProduct_category());
                 // Selecting default product name
                 if (Sessiondata.getInstance().getNavigaton_array_Ticket().size() != 0) {
-                    if (Sessiondata.getInstance().getNavigaton_array_Ticket().get(0).getTicket_productID().equalsIgnoreCase(arrayList.get(i).getProduct_id())) {
-                        // The +1 skips the placeholder: a draft product matching arrayList entry 0
+                    if (Sessiondata.getInstance().getNavigaton_array_Ticket().get(0).getTicket_productID().equalsIgnoreCase(productList.get(i).getProduct_id())) {
+                        // The +1 skips the placeholder: a draft product matching productList entry 0
                         // selects position 1.
                         productselect = i + 1;
                         product_ID = productselect;
@@ -1177,7 +1177,6 @@ public class AddTicketsActivity extends AppCompatActivity {
                         // Each key of settings maps to an array of objects with name and id, which
                         // become one Add_lead_object in settings_array.
                         JSONObject settings_jsonobj = jsonobject.getJSONObject("settings");
-                        int size_elaments = settings_jsonobj.length();
                         Iterator<String> all_settings = settings_jsonobj.keys();
                         while (all_settings.hasNext()) {
                             String add_lead_fieldname = all_settings.next();
@@ -1234,7 +1233,7 @@ public class AddTicketsActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the product list with the session token and fills arrayList for showdata, blocking
+     * Loads the product list with the session token and fills productList for showdata, blocking
      * touches and back navigation in the same way as the settings task.
      */
     public class AsynAddLead_product extends AsyncTask<Void, Void, String> {
@@ -1325,10 +1324,10 @@ public class AddTicketsActivity extends AppCompatActivity {
                     Log.d("status", "" + status.toString());
                     Log.d("statuscode", "" + statuscode.toString());
 
-                    // On a non-200 status arrayList keeps its previous contents, which showdata
+                    // On a non-200 status productList keeps its previous contents, which showdata
                     // then shows again.
                     if (statuscode.equalsIgnoreCase("200")) {
-                        arrayList = new ArrayList<>();
+                        productList = new ArrayList<>();
                         JSONArray product = jsonobject.getJSONArray("products");
 
                         for (int i = 0; i < product.length(); i++) {
@@ -1341,11 +1340,11 @@ public class AddTicketsActivity extends AppCompatActivity {
                             add_lead_products.setProduct_id(product_id);
                             add_lead_products.setProduct_name(product_name);
                             add_lead_products.setProduct_category(product_category);
-                            arrayList.add(add_lead_products);
+                            productList.add(add_lead_products);
                         }
                     }
 
-                    // Runs for any parsed response; showdata does nothing when arrayList is empty.
+                    // Runs for any parsed response; showdata does nothing when productList is empty.
                     showdata();
 
                 } catch (final JSONException e) {
@@ -1389,7 +1388,7 @@ public class AddTicketsActivity extends AppCompatActivity {
             params.put("email", str_email);
             params.put("customer_sms", str_cus_sms);
             params.put("customer_email", str_cus_email);
-            params.put("complaint", str_share_id);
+            params.put("complaint", str_chosen_ids);
             // Carries the same text as case_description, which is the extra complaint text on the
             // "Other" branch and empty otherwise.
             params.put("complaint_other", str_summary);
@@ -1621,29 +1620,29 @@ public class AddTicketsActivity extends AppCompatActivity {
     }
 
     //Complaint selection dialog
-    private void sharewith() {
+    private void showComplaintDialog() {
         // The dialog cannot be closed by an outside tap or back, only by Cancel or OK.
-        shareDialog = new Dialog(this);
-        shareDialog.setCanceledOnTouchOutside(false);
-        shareDialog.setCancelable(false);
-        shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        shareDialog.setContentView(R.layout.dialog_share);
+        complaintDialog = new Dialog(this);
+        complaintDialog.setCanceledOnTouchOutside(false);
+        complaintDialog.setCancelable(false);
+        complaintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        complaintDialog.setContentView(R.layout.dialog_share);
 
-        Button cancel = shareDialog.findViewById(R.id.btn_cancel);
-        Button ok = shareDialog.findViewById(R.id.btn_ok);
-        final ListView reshare = shareDialog.findViewById(R.id.reassign_list);
+        Button cancel = complaintDialog.findViewById(R.id.btn_cancel);
+        Button ok = complaintDialog.findViewById(R.id.btn_ok);
+        final ListView complaintList = complaintDialog.findViewById(R.id.reassign_list);
         // List positions match categories_complaint, so a checked position k maps to
         // categories_complaint_id.get(k).
-        reshare.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, categories_complaint));
+        complaintList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, categories_complaint));
 
         // Re-check the complaints chosen before
-        if (strings_sharewith.size() != 0) {
+        if (checked_ids.size() != 0) {
             // Checks again every complaint whose id was chosen before, matching ids without regard
             // to case.
-            for (int j = 0; j < strings_sharewith.size(); j++) {
+            for (int j = 0; j < checked_ids.size(); j++) {
                 for (int k = 0; k < categories_complaint_id.size(); k++) {
-                    if (strings_sharewith.get(j).equalsIgnoreCase(categories_complaint_id.get(k).toString())) {
-                        reshare.setItemChecked(k, true);
+                    if (checked_ids.get(j).equalsIgnoreCase(categories_complaint_id.get(k).toString())) {
+                        complaintList.setItemChecked(k, true);
                         break;
                     }
                 }
@@ -1652,7 +1651,7 @@ public class AddTicketsActivity extends AppCompatActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                complaintDialog.dismiss();
             }
         });
 
@@ -1660,20 +1659,20 @@ public class AddTicketsActivity extends AppCompatActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                share_name = new ArrayList<>();
-                share_id = new ArrayList<>();
-                strings_sharewith = new ArrayList<>();
+                chosen_names = new ArrayList<>();
+                chosen_ids = new ArrayList<>();
+                checked_ids = new ArrayList<>();
                 // The array holds every position that was toggled, with false for ones unchecked
                 // again, so only true values are taken.
-                SparseBooleanArray checked = reshare.getCheckedItemPositions();
+                SparseBooleanArray checked = complaintList.getCheckedItemPositions();
                 for (int i = 0; i < checked.size(); i++) {
                     if (checked.valueAt(i)) {
                         int position = checked.keyAt(i);
                         if (checked.get(position)) {
                             String str = categories_complaint.get(position).toString();
-                            share_name.add(str);
-                            share_id.add(categories_complaint_id.get(position));
-                            strings_sharewith.add(categories_complaint_id.get(position));
+                            chosen_names.add(str);
+                            chosen_ids.add(categories_complaint_id.get(position));
+                            checked_ids.add(categories_complaint_id.get(position));
                             Log.d("str", "" + str);
                         }
                     }
@@ -1682,45 +1681,45 @@ public class AddTicketsActivity extends AppCompatActivity {
                 // ["Noise","Other"] become "4,,9,," and "Noise,Other,".
                 StringBuffer sb_id = new StringBuffer();
                 StringBuffer sb_name = new StringBuffer();
-                if (share_id.size() != 0) {
-                    for (int s = 0; s < share_id.size(); s++) {
-                        sb_id.append(share_id.get(s).toString() + ",,");
-                        sb_name.append(share_name.get(s).toString() + ",");
+                if (chosen_ids.size() != 0) {
+                    for (int s = 0; s < chosen_ids.size(); s++) {
+                        sb_id.append(chosen_ids.get(s).toString() + ",,");
+                        sb_name.append(chosen_names.get(s).toString() + ",");
                     }
                     // The box for the extra complaint text is shown when any chosen name equals
                     // "Other" (ignoring case) and hidden otherwise.
-                    for (int i = 0; i < share_name.size(); i++){
-                        if (share_name.get(i).toString().equalsIgnoreCase("Other")){
+                    for (int i = 0; i < chosen_names.size(); i++){
+                        if (chosen_names.get(i).toString().equalsIgnoreCase("Other")){
                             layout_edt_complaint.setVisibility(View.VISIBLE);
                             break;
                         }
                         layout_edt_complaint.setVisibility(View.GONE);
                     }
-                    str_share_id = String.valueOf(sb_id);
-                    str_share_name = String.valueOf(sb_name);
-                    int len = str_share_id.length();
-                    int len2 = str_share_name.length();
+                    str_chosen_ids = String.valueOf(sb_id);
+                    str_chosen_names = String.valueOf(sb_name);
+                    int len_id = str_chosen_ids.length();
+                    int len_name = str_chosen_names.length();
                     // Removes the trailing separators, two characters for ids and one for names,
                     // so "4,,9,," becomes "4,,9" and "Noise,Other," becomes "Noise,Other"; the
                     // list is non-empty here, so both strings are long enough.
-                    str_share_id = str_share_id.substring(0, len - 2);
-                    str_share_name = str_share_name.substring(0, len2 - 1);
+                    str_chosen_ids = str_chosen_ids.substring(0, len_id - 2);
+                    str_chosen_names = str_chosen_names.substring(0, len_name - 1);
 
                 } else {
-                    str_share_id = "";
-                    str_share_name = "";
+                    str_chosen_ids = "";
+                    str_chosen_names = "";
                     layout_edt_complaint.setVisibility(View.GONE);
                 }
                 // The field shows the joined names, and validation treats a non-empty value as a
                 // chosen complaint.
-                edt_nature.setText(str_share_name);
-                shareDialog.dismiss();
+                edt_nature.setText(str_chosen_names);
+                complaintDialog.dismiss();
             }
         });
         // The slide animation must be set on the window attributes before show to take effect on
         // opening.
-        shareDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_slide;
-        shareDialog.show();
+        complaintDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_slide;
+        complaintDialog.show();
     }
 
 }

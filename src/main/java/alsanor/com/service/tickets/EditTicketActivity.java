@@ -126,12 +126,12 @@ public class EditTicketActivity extends AddTicketsActivity {
         if (ids.size() == 0) {
             return;
         }
-        share_name = names;
-        share_id = ids;
-        strings_sharewith = new ArrayList<>(ids);
-        str_share_id = TextUtils.join(",,", ids);
-        str_share_name = TextUtils.join(",", names);
-        edt_nature.setText(str_share_name);
+        chosen_names = names;
+        chosen_ids = ids;
+        checked_ids = new ArrayList<>(ids);
+        str_chosen_ids = TextUtils.join(",,", ids);
+        str_chosen_names = TextUtils.join(",", names);
+        edt_nature.setText(str_chosen_names);
         if (names.contains("Other")) {
             layout_edt_complaint.setVisibility(View.VISIBLE);
             edt_complaint.setText(ticket_complaint_other);
