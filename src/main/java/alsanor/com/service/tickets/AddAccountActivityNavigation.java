@@ -85,7 +85,7 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
      * onPostExecute. An empty string marks any failure (a non-200 HTTP code, a timeout or an
      * exception), and the session's toast message is shown for it.
      */
-    String responseServer_account,responseServer_users,responseServer_submit,responseServer_product,responseServer_accnamevalid;
+    String responseServer_account,responseServer_users,responseServer_submit,responseServer_partner,responseServer_accnamevalid;
     ArrayList<Add_lead_object> settings_array;
     /**
      * Each name list feeds a spinner, and its _ID partner holds the server id at the same index.
@@ -120,36 +120,36 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addaccountactivity);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#5e6cb3"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        mprogressBar = (ProgressBar)findViewById(R.id.progress_bar_id);
-        spinner_industry = (Spinner) findViewById(R.id.spinner_industry);
-        spinner_assignedto = (Spinner) findViewById(R.id.spinner_assignedto);
-        spinner_lead = (Spinner) findViewById(R.id.spinner_lead);
-        spinner_customertype = (Spinner) findViewById(R.id.spinner_customertype);
-        spinner_partner = (SearchableSpinner) findViewById(R.id.spinner_partner);
-        layout_partner = (LinearLayout)findViewById(R.id.layout_partner);
-        edt_title = (EditText)findViewById(R.id.edt_title);
-        edt_email = (EditText)findViewById(R.id.edt_email);
-        edt_phone = (EditText)findViewById(R.id.edt_phone);
-        edt_gstin = (EditText)findViewById(R.id.edt_gstin);
-        edt_pan = (EditText)findViewById(R.id.edt_pan);
-        edt_website = (EditText)findViewById(R.id.edt_website);
-        edt_summary = (EditText)findViewById(R.id.edt_summary);
-        edt_address1 = (EditText)findViewById(R.id.edt_address1);
-        edt_address2 = (EditText)findViewById(R.id.edt_address2);
-        edt_city = (EditText)findViewById(R.id.edt_city);
-        edt_state = (EditText)findViewById(R.id.edt_state);
-        edt_zipcode = (EditText)findViewById(R.id.edt_zipcode);
-        card_address = (CardView)findViewById(R.id.card_address);
-        card_more = (CardView)findViewById(R.id.card_more);
-        more_layout = (LinearLayout)findViewById(R.id.more_layout);
-        layout_address = (LinearLayout)findViewById(R.id.layout_address);
-        ratingBar = (RatingBar)findViewById(R.id.ratingBar);
-        spinner_country = (SearchableSpinner) findViewById(R.id.spinner_country);
-        fabbutton = (FloatingActionButton) findViewById(R.id.fabbutton);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        spinner_industry = findViewById(R.id.spinner_industry);
+        spinner_assignedto = findViewById(R.id.spinner_assignedto);
+        spinner_lead = findViewById(R.id.spinner_lead);
+        spinner_customertype = findViewById(R.id.spinner_customertype);
+        spinner_partner = findViewById(R.id.spinner_partner);
+        layout_partner = findViewById(R.id.layout_partner);
+        edt_title = findViewById(R.id.edt_title);
+        edt_email = findViewById(R.id.edt_email);
+        edt_phone = findViewById(R.id.edt_phone);
+        edt_gstin = findViewById(R.id.edt_gstin);
+        edt_pan = findViewById(R.id.edt_pan);
+        edt_website = findViewById(R.id.edt_website);
+        edt_summary = findViewById(R.id.edt_summary);
+        edt_address1 = findViewById(R.id.edt_address1);
+        edt_address2 = findViewById(R.id.edt_address2);
+        edt_city = findViewById(R.id.edt_city);
+        edt_state = findViewById(R.id.edt_state);
+        edt_zipcode = findViewById(R.id.edt_zipcode);
+        card_address = findViewById(R.id.card_address);
+        card_more = findViewById(R.id.card_more);
+        more_layout = findViewById(R.id.more_layout);
+        layout_address = findViewById(R.id.layout_address);
+        ratingBar = findViewById(R.id.ratingBar);
+        spinner_country = findViewById(R.id.spinner_country);
+        fabbutton = findViewById(R.id.fabbutton);
         // settings_array starts empty, so senddata_spinner has nothing to apply until
         // AsynAddAccount replaces this list with the parsed settings.
         settings_array = new ArrayList<>();
@@ -221,9 +221,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
         categories_partenr.add("Choose partner");
         categories_partenr_id = new ArrayList<>();
         categories_partenr_id.add("");
-        ArrayAdapter<String> dataAdapter_customertype=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,categories_partenr);
-        dataAdapter_customertype.setDropDownViewResource(R.layout.spinner_addlead_status);
-        spinner_partner.setAdapter(dataAdapter_customertype);
+        ArrayAdapter<String> dataAdapter_partner=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,categories_partenr);
+        dataAdapter_partner.setDropDownViewResource(R.layout.spinner_addlead_status);
+        spinner_partner.setAdapter(dataAdapter_partner);
         spinner_partner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -777,7 +777,6 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                         // getJSONArray throws if a value is not an array, which ends the whole
                         // parse in the catch below.
                         JSONObject settings_json_name = jsonObject.getJSONObject("settings");
-                        int length = settings_json_name.length();
                         // Keys are collected first and then looked up one by one. Their order only
                         // decides the order in which senddata_spinner visits fields.
                         Iterator x = settings_json_name.keys();
@@ -1006,26 +1005,26 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                         reply.append(line);
                     }
                     br.close();
-                    responseServer_product = reply.toString();
+                    responseServer_partner = reply.toString();
                 }
                 else {
-                    responseServer_product="";
+                    responseServer_partner="";
                 }
             }catch (SocketTimeoutException ste){
-                responseServer_product="";
+                responseServer_partner="";
 
             }
             catch (ConnectTimeoutException cte){
-                responseServer_product="";
+                responseServer_partner="";
             }
             catch (Exception e){
                 e.printStackTrace();
-                responseServer_product="";
+                responseServer_partner="";
             } finally {
                 if (conn != null)
                     conn.disconnect();
             }
-            return responseServer_product;
+            return responseServer_partner;
         }
         @Override protected void onPostExecute(String result) {
             super.onPostExecute(result);
@@ -1033,11 +1032,11 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
             mprogressBar.setVisibility(View.GONE);
             Sessiondata.getInstance().setBACK_Condition(true);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            if (responseServer_product.equalsIgnoreCase("")){
+            if (responseServer_partner.equalsIgnoreCase("")){
                 Toast.makeText(AddAccountActivityNavigation.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             }else {
-                Log.d("Lead_save", ""+responseServer_product.toString());
-                String response = responseServer_product;
+                Log.d("Lead_save", ""+responseServer_partner.toString());
+                String response = responseServer_partner;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -1061,9 +1060,9 @@ public class AddAccountActivityNavigation extends AppCompatActivity {
                             categories_partenr_id.add(company_id);
                         }
                         if (categories_partenr.size()!=0){
-                            ArrayAdapter<String> dataAdapter_customertype=new ArrayAdapter<String>(AddAccountActivityNavigation.this,android.R.layout.simple_spinner_item,categories_partenr);
-                            dataAdapter_customertype.setDropDownViewResource(R.layout.spinner_addlead_status);
-                            spinner_partner.setAdapter(dataAdapter_customertype);
+                            ArrayAdapter<String> dataAdapter_partner=new ArrayAdapter<String>(AddAccountActivityNavigation.this,android.R.layout.simple_spinner_item,categories_partenr);
+                            dataAdapter_partner.setDropDownViewResource(R.layout.spinner_addlead_status);
+                            spinner_partner.setAdapter(dataAdapter_partner);
                         }
                     }
                 } catch (JSONException e) {
