@@ -128,7 +128,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_contact_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#08b9cd"));
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null only after setSupportActionBar, hence this order.
@@ -457,7 +457,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                     {
                         // Index to preselect; it stays 0 when the stored salutation is empty or
                         // matches no name, and when several names match, the last one wins.
-                        int xx = 0;
+                        int selection = 0;
                         categories_title = new ArrayList<String>();
                         categories_title_ID = new ArrayList<String>();
                         for (int j = 0; j < name_title_size; j++)
@@ -466,13 +466,13 @@ public class AddContactActivityNavigation extends AppCompatActivity
                             String id = settings_array.get(i).getAdd_lead_datas().get(j).getId();
                             categories_title.add(name);
                             categories_title_ID.add(id);
-                            // Example: stored "mr" with names ["Ms", "Mr"] gives xx = 1, because
-                            // the match ignores case.
+                            // Example: stored "mr" with names ["Ms", "Mr"] gives selection = 1,
+                            // because the match ignores case.
                             if (!Sessiondata.getInstance().getCon_str_saluation().equalsIgnoreCase(""))
                             {
                                 if (Sessiondata.getInstance().getCon_str_saluation().equalsIgnoreCase(settings_array.get(i).getAdd_lead_datas().get(j).getName()))
                                 {
-                                    xx = j;
+                                    selection = j;
                                 }
                             }
                         }
@@ -481,7 +481,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories_title);
                         dataAdapter.setDropDownViewResource(R.layout.spinner_task);
                         spinner_salutation.setAdapter(dataAdapter);
-                        spinner_salutation.setSelection(xx);
+                        spinner_salutation.setSelection(selection);
                     }
                 } else if (lead_field_name.equalsIgnoreCase("country"))
                 {
@@ -490,7 +490,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                     {
                         // Falls back to index 0 when neither India nor the stored country appears
                         // in the list.
-                        int xx = 0;
+                        int selection = 0;
                         catrgories_country = new ArrayList<String>();
                         for (int j = 0; j < country_size; j++)
                         {
@@ -501,11 +501,11 @@ public class AddContactActivityNavigation extends AppCompatActivity
                             {
                                 if (settings_array.get(i).getAdd_lead_datas().get(j).getName().equalsIgnoreCase("India"))
                                 {
-                                    xx = j;
+                                    selection = j;
                                 }
                             } else if (Sessiondata.getInstance().getCon_str_country().equalsIgnoreCase(settings_array.get(i).getAdd_lead_datas().get(j).getName()))
                             {
-                                xx = j;
+                                selection = j;
                             }
                         }
                         ArrayAdapter<String> dataAdapter_country = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, catrgories_country);
@@ -513,7 +513,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                         spinner_country.setAdapter(dataAdapter_country);
                         // setSelection must come after setAdapter, because the index refers to the
                         // new adapter's items.
-                        spinner_country.setSelection(xx);
+                        spinner_country.setSelection(selection);
                     }
                 }
             }
@@ -637,21 +637,20 @@ public class AddContactActivityNavigation extends AppCompatActivity
                 try
                 {
                     json = new JSONObject(response);
-                    String userstatus = json.getString("status");
+                    String status = json.getString("status");
                     // getString also accepts a numeric status_code, because org.json converts it
                     // to text, so 200 and "200" both pass the check below.
-                    String loginstatus = json.getString("status_code");
+                    String statuscode = json.getString("status_code");
 
-                    Log.d("status", "" + userstatus.toString());
-                    Log.d("statuscode", "" + loginstatus.toString());
-                    if (loginstatus.equalsIgnoreCase("200"))
+                    Log.d("status", "" + status.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
+                    if (statuscode.equalsIgnoreCase("200"))
                     {
                         settings_array = new ArrayList<>();
                         // Keys are collected first and then read one by one; JSONObject key order
                         // is not guaranteed, so settings_array order may differ from the response.
                         ArrayList<String> json_keys = new ArrayList<>();
                         JSONObject jsonobject_settings = json.getJSONObject("settings");
-                        int json_settings_size = jsonobject_settings.length();
                         Iterator<String> keysItr = jsonobject_settings.keys();
                         while (keysItr.hasNext())
                         {
@@ -671,10 +670,10 @@ public class AddContactActivityNavigation extends AppCompatActivity
                             for (int j = 0; j < keyvalue.length(); j++)
                             {
                                 Add_lead_data add_lead_data = new Add_lead_data();
-                                JSONObject objecttwo = keyvalue.getJSONObject(j);
-                                String valueone = objecttwo.getString("name");
-                                add_lead_data.setId(objecttwo.getString("id"));
-                                add_lead_data.setName(valueone);
+                                JSONObject option = keyvalue.getJSONObject(j);
+                                String name = option.getString("name");
+                                add_lead_data.setId(option.getString("id"));
+                                add_lead_data.setName(name);
                                 lead_data_array.add(add_lead_data);
                             }
                             add_lead_object.setAdd_lead_datas(lead_data_array);
@@ -818,16 +817,16 @@ public class AddContactActivityNavigation extends AppCompatActivity
                 try
                 {
                     json = new JSONObject(response);
-                    String userstatus = json.getString("status");
-                    String loginstatus = json.getString("status_code");
+                    String status = json.getString("status");
+                    String statuscode = json.getString("status_code");
                     // statusMessage is read before the status check, so a success reply missing it
                     // throws JSONException and only the failure message is shown.
-                    String loginstatus_msg = json.getString("statusMessage");
+                    String statusmessage = json.getString("statusMessage");
 
-                    Log.d("status", "" + userstatus.toString());
-                    Log.d("statuscode", "" + loginstatus.toString());
-                    Log.d("statusmsg", "" + loginstatus_msg.toString());
-                    if (loginstatus.equalsIgnoreCase("200"))
+                    Log.d("status", "" + status.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
+                    Log.d("statusmsg", "" + statusmessage.toString());
+                    if (statuscode.equalsIgnoreCase("200"))
                     {
 
                         // The reply's "url" value is stored both as the new contact's id and as
@@ -886,8 +885,8 @@ public class AddContactActivityNavigation extends AppCompatActivity
                             Sessiondata.getInstance().setContactname_object_select(contactname_object_array);
                             // The ticket form is started before ClearSession runs; the contact
                             // selection survives, because ClearSession does not touch it.
-                            Intent intent_add_lead = new Intent(AddContactActivityNavigation.this, AddTicketsActivity.class);
-                            startActivity(intent_add_lead);
+                            Intent intent_ticket = new Intent(AddContactActivityNavigation.this, AddTicketsActivity.class);
+                            startActivity(intent_ticket);
                             Sessiondata.getInstance().setContact_details_id(url);
                             ClearSession();
                         } else if (for_ward.equalsIgnoreCase("oppo_contact_for_details"))
@@ -944,8 +943,8 @@ public class AddContactActivityNavigation extends AppCompatActivity
                             Sessiondata.getInstance().setContactname_object_select(contactname_object_array);
                             // Same as the ticket branch above, but it opens the ticket editing
                             // screen instead.
-                            Intent intent_add_lead = new Intent(AddContactActivityNavigation.this, EditTicketActivity.class);
-                            startActivity(intent_add_lead);
+                            Intent intent_ticket = new Intent(AddContactActivityNavigation.this, EditTicketActivity.class);
+                            startActivity(intent_ticket);
                             Sessiondata.getInstance().setContact_details_id(url);
                             ClearSession();
                         } else if (for_ward.equalsIgnoreCase("oppo_details"))
@@ -959,7 +958,7 @@ public class AddContactActivityNavigation extends AppCompatActivity
                     {
                         // A non-200 status shows the server's own message and leaves the form and
                         // draft as they are, so the user can correct and resubmit.
-                        Toast.makeText(AddContactActivityNavigation.this, loginstatus_msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(AddContactActivityNavigation.this, statusmessage, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e)
                 {
@@ -1069,14 +1068,14 @@ public class AddContactActivityNavigation extends AppCompatActivity
      */
     public boolean all_fields_check()
     {
-        String primary_account_name = edt_firstname.getText().toString();
-        String daate_text = edt_companyname.getText().toString();
+        String first_name = edt_firstname.getText().toString();
+        String company_text = edt_companyname.getText().toString();
         String phone_text = edt_phone.getText().toString();
         boolean chk_phone;
         boolean chk = true;
         // The name rule passes when either name is non-empty; the error is always shown on the
         // first-name field.
-        if (primary_account_name.isEmpty() && edt_lastname.getText().toString().equalsIgnoreCase(""))
+        if (first_name.isEmpty() && edt_lastname.getText().toString().equalsIgnoreCase(""))
         {
             chk = false;
             edt_firstname.setError("Please enter the first name");
