@@ -4,7 +4,7 @@
  * AsyncTasks post the session token, page limit, end marker and search word, then parse the JSON
  * reply. Each appends the accounts to accountRecents_array, publishes that array to the
  * Sessiondata singleton and calls LoadData, which copies, sorts and rebinds the list through a new
- * ContactsAdapter. Scrolling to the bottom while idle calls additems, which requests the next page
+ * AccountsAdapter. Scrolling to the bottom while idle calls additems, which requests the next page
  * with whichever task last ran, as recorded in the session's lead search variant. The
  * call_asyntask flag keeps at most one request running, and tapping a row writes the chosen
  * account into the session before the activity finishes.
@@ -98,7 +98,7 @@ public class SearchAccountName extends AppCompatActivity {
     /**
      * Sorted copy of the session account list that backs the adapter; rebuilt on every LoadData.
      */
-    ArrayList<AccountRecent> contacts;
+    ArrayList<AccountRecent> accounts;
     /**
      * Accounts accumulated across pages. It is reset to a new empty list before a first-page or
      * new-search request, and both tasks' onPostExecute append to it.
@@ -156,20 +156,20 @@ public class SearchAccountName extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchaccountname);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#333f50"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
 
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
-        mListView = (PinnedHeaderListView) findViewById(R.id.list);
-        coordinatellayout = (CoordinatorLayout) findViewById(R.id.coordinatellayout);
-        empty_msg = (TextView) findViewById(R.id.empty_msg);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        mListView = findViewById(R.id.list);
+        coordinatellayout = findViewById(R.id.coordinatellayout);
+        empty_msg = findViewById(R.id.empty_msg);
         empty_msg.setVisibility(View.GONE);
-        // Publishes the current empty array to the session, so getContacts below (which reads the
+        // Publishes the current empty array to the session, so getAccounts below (which reads the
         // session list) yields an empty list rather than whatever the singleton held before.
         Sessiondata.getInstance().setAccountList_session(accountRecents_array);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         if (checkInternetConenction()) {
             LimitValue = "100";
@@ -206,13 +206,13 @@ public class SearchAccountName extends AppCompatActivity {
             }
         });
 
-        contacts = getContacts();
+        accounts = getAccounts();
         // Orders by upper-cased first letter, then breaks ties with case-sensitive
         // String.compareTo on the whole name. Example: "apple" vs "Banana" gives 'A'(65) minus
         // 'B'(66) = -1, so apple comes first. "apple" vs "Apricot" tie on 'A'; compareTo then
         // compares 'a'(97) with 'A'(65), so Apricot sorts first. An empty name counts as a space
         // and so precedes letters.
-        Collections.sort(contacts, new Comparator<AccountRecent>() {
+        Collections.sort(accounts, new Comparator<AccountRecent>() {
             @Override
             public int compare(final AccountRecent object1, final AccountRecent object2) {
                 char object_one = TextUtils.isEmpty(object1.getAccount_companyname()) ? ' ' : object1.getAccount_companyname().charAt(0);
@@ -225,9 +225,9 @@ public class SearchAccountName extends AppCompatActivity {
             }
         });
 
-        // ContactsAdapter is also set below as the list's scroll listener, so it both pins section
+        // AccountsAdapter is also set below as the list's scroll listener, so it both pins section
         // headers and triggers paging.
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new AccountsAdapter(accounts);
         mAdapter.notifyDataSetChanged();
         // Set the color of the pinned header background.
         int resourceIdFromAttribute = getResIdFromAttribute(SearchAccountName.this, android.R.attr.colorBackground);
@@ -283,10 +283,9 @@ public class SearchAccountName extends AppCompatActivity {
             empty_msg.setVisibility(View.GONE);
         }
 
-        contacts = new ArrayList<AccountRecent>();
-        contacts = getContacts();
+        accounts = getAccounts();
         // Same ordering as the comparator in onCreate.
-        Collections.sort(contacts, new Comparator<AccountRecent>() {
+        Collections.sort(accounts, new Comparator<AccountRecent>() {
             @Override
             public int compare(final AccountRecent object1, final AccountRecent object2) {
                 char object_one = TextUtils.isEmpty(object1.getAccount_companyname()) ? ' ' : object1.getAccount_companyname().charAt(0);
@@ -301,7 +300,7 @@ public class SearchAccountName extends AppCompatActivity {
 
         // A new adapter on each load, so section indexes are recomputed from the sorted list in
         // its constructor.
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new AccountsAdapter(accounts);
         mAdapter.notifyDataSetChanged();
         // Set the color of the pinned header background.
         int resourceIdFromAttribute = getResIdFromAttribute(SearchAccountName.this, android.R.attr.colorBackground);
@@ -337,7 +336,7 @@ public class SearchAccountName extends AppCompatActivity {
      * work on separate objects from the session list. Every field goes through toString, so each
      * must be non-null.
      */
-    private ArrayList<AccountRecent> getContacts() {
+    private ArrayList<AccountRecent> getAccounts() {
 
         ArrayList<AccountRecent> aList = new ArrayList<AccountRecent>();
         int accountsize = Sessiondata.getInstance().getAccountList_session().size();
@@ -432,7 +431,7 @@ public class SearchAccountName extends AppCompatActivity {
     /**
      * Replaced on every LoadData; the list's scroll listener is always the current adapter.
      */
-    private ContactsAdapter mAdapter;
+    private AccountsAdapter mAdapter;
     /**
      * Last values reported by onScroll, read by onScrollStateChanged to detect that the final row
      * is on screen.
@@ -479,7 +478,7 @@ public class SearchAccountName extends AppCompatActivity {
                 // Changing message text color
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
 
                 // setTextAlignment exists from API 17 (JELLY_BEAN_MR1); older versions center the
@@ -522,7 +521,7 @@ public class SearchAccountName extends AppCompatActivity {
                 // Changing message text color
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -566,13 +565,13 @@ public class SearchAccountName extends AppCompatActivity {
      * SearchablePinnedHeaderListViewAdapter. It also serves as the list's scroll listener for
      * header pinning and load-more.
      */
-    private class ContactsAdapter extends SearchablePinnedHeaderListViewAdapter<AccountRecent> {
+    private class AccountsAdapter extends SearchablePinnedHeaderListViewAdapter<AccountRecent> {
 
         /**
          * Unfiltered list returned by getOriginalList; the same list is given to setData for
          * section indexing.
          */
-        private ArrayList<AccountRecent> mContacts;
+        private ArrayList<AccountRecent> mAccounts;
         private final int[] PHOTO_TEXT_BACKGROUND_COLORS;
         private final int CONTACT_PHOTO_IMAGE_SIZE;
         private final AsyncTaskThreadPool mAsyncTaskThreadPool = new AsyncTaskThreadPool(1, 2, 10);
@@ -581,9 +580,9 @@ public class SearchAccountName extends AppCompatActivity {
          * Section indexes come from the company names in the order given; both callers pass an
          * already sorted list.
          */
-        public ContactsAdapter(final ArrayList<AccountRecent> contacts) {
-            mContacts = contacts;
-            setData(contacts);
+        public AccountsAdapter(final ArrayList<AccountRecent> accounts) {
+            mAccounts = accounts;
+            setData(accounts);
             PHOTO_TEXT_BACKGROUND_COLORS = getResources().getIntArray(R.array.contacts_text_background_colors);
             CONTACT_PHOTO_IMAGE_SIZE = getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size);
         }
@@ -598,21 +597,21 @@ public class SearchAccountName extends AppCompatActivity {
 
 
         public void setData(final ArrayList<AccountRecent> data) {
-            final String[] contactNameStrings = generateContactNames(data);
-            setSectionIndexer(new StringArrayAlphabetIndexer(contactNameStrings, true));
+            final String[] accountNameStrings = generateAccountNames(data);
+            setSectionIndexer(new StringArrayAlphabetIndexer(accountNameStrings, true));
         }
 
         /**
          * Company names in list order, one per account; a null list yields an empty array.
          */
-        private String[] generateContactNames(final List<AccountRecent> contacts) {
-            ArrayList<String> contactNameStrings = new ArrayList<String>();
-            if (contacts != null) {
-                for (final AccountRecent cat : contacts) {
-                    contactNameStrings.add(cat.getAccount_companyname());
+        private String[] generateAccountNames(final List<AccountRecent> accounts) {
+            ArrayList<String> accountNameStrings = new ArrayList<String>();
+            if (accounts != null) {
+                for (final AccountRecent account : accounts) {
+                    accountNameStrings.add(account.getAccount_companyname());
                 }
             }
-            return contactNameStrings.toArray(new String[contactNameStrings.size()]);
+            return accountNameStrings.toArray(new String[accountNameStrings.size()]);
         }
 
         /**
@@ -628,30 +627,30 @@ public class SearchAccountName extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.account_list_chid_row, parent, false);
-                holder.friendProfileCircularContactView = (CircularContactView) view.findViewById(R.id.listview_item__friendPhotoImageView);
+                holder.friendProfileCircularContactView = view.findViewById(R.id.listview_item__friendPhotoImageView);
                 holder.friendProfileCircularContactView.getTextView().setTextColor(Color.WHITE);
-                holder.listview_item =(TextView)view.findViewById(R.id.listview_item);
-                holder.txt_name=(TextView)view.findViewById(R.id.txt_name);
-                holder.txt_date=(TextView)view.findViewById(R.id.txt_date);
-                holder.rating=(RatingBar)view.findViewById(R.id.rating);
-                holder.layout_list=(LinearLayout)view.findViewById(R.id.layout_list);
-                holder.headerView = (TextView) view.findViewById(R.id.header_text);
+                holder.listview_item = view.findViewById(R.id.listview_item);
+                holder.txt_name=view.findViewById(R.id.txt_name);
+                holder.txt_date=view.findViewById(R.id.txt_date);
+                holder.rating=view.findViewById(R.id.rating);
+                holder.layout_list=view.findViewById(R.id.layout_list);
+                holder.headerView = view.findViewById(R.id.header_text);
                 view.setTag(holder);
             } else {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
             }
-            final AccountRecent accountRecent = (AccountRecent) getItem(position);
+            final AccountRecent accountRecent = getItem(position);
             final String name = accountRecent.getAccount_companyname();
 
-            final String name_replace = accountRecent.getAccount_username();
+            final String user_name = accountRecent.getAccount_username();
             final String date = accountRecent.getAccount_cratedate();
             final  float rating=Float.parseFloat(accountRecent.getAccount_rating());
             holder.listview_item.setText(name);
-            holder.txt_name.setText(name_replace);
+            holder.txt_name.setText(user_name);
             holder.txt_date.setText(date);
             holder.rating.setRating(rating);
-            final boolean isGroupConversation = !TextUtils.isEmpty(accountRecent.getAccount_companyname());
+            final boolean hasCompanyName = !TextUtils.isEmpty(accountRecent.getAccount_companyname());
 
             // Cancels any task still tied to a recycled row so it cannot write into a row that now
             // shows another account.
@@ -661,7 +660,7 @@ public class SearchAccountName extends AppCompatActivity {
 
             // The cache is queried only for a non-empty company name; an empty name goes straight
             // to the fallback avatar.
-            final Bitmap photo = isGroupConversation ? ImageCache.INSTANCE.getBitmapFromMemCache(accountRecent.getAccount_companyname()) : null;
+            final Bitmap photo = hasCompanyName ? ImageCache.INSTANCE.getBitmapFromMemCache(accountRecent.getAccount_companyname()) : null;
 
             if (photo != null) {
                 holder.friendProfileCircularContactView.setImageBitmap(photo);
@@ -732,7 +731,7 @@ public class SearchAccountName extends AppCompatActivity {
          */
         @Override
         public ArrayList<AccountRecent> getOriginalList() {
-            return mContacts;
+            return mAccounts;
         }
 
 
