@@ -128,12 +128,12 @@ public class TicketMainActivity extends AppCompatActivity {
                     android.Manifest.permission.ACCESS_COARSE_LOCATION};
             requestPermissions(PERMISSIONS, 200);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int color = Color.parseColor("#f0785a");
         toolbar.setBackgroundColor(color);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        dashboard_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dashboard_layout = findViewById(R.id.drawer_layout);
         dashboard_layout.setStatusBarBackgroundColor(getResources().getColor(R.color.tickets));
         // The toggle links the toolbar's hamburger icon to the drawer. syncState runs after the
         // listener is set so the icon matches the drawer's current open or closed state.
@@ -141,31 +141,31 @@ public class TicketMainActivity extends AppCompatActivity {
         dashboard_layout.setDrawerListener(toggle);
         toggle.syncState();
 
-        layout_logout = (LinearLayout) findViewById(R.id.layout_logout);
+        layout_logout = findViewById(R.id.layout_logout);
         // Mode 0 is MODE_PRIVATE. The editor is kept in a field so later steps, such as clearing
         // demo data or logging out, can write through it.
         loginstatus = getSharedPreferences("loginPrefs_status", 0);
         loginstatus_editor = loginstatus.edit();
         Autologin();
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
         // The stored session string picks the opening tab: "0" opens the open-tickets tab and "1"
         // the full list. A null or non-numeric value makes parseInt throw. This call must follow
         // setAdapter, because the pager has no pages before that.
         mViewPager.setCurrentItem(Integer.parseInt(Sessiondata.getInstance().getTicket_session()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // The tab labels come from MyPagerAdapter.getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
-        profile_name = (TextView) findViewById(R.id.profile_name);
-        profile_email = (TextView) findViewById(R.id.profile_email);
+        profile_name = findViewById(R.id.profile_name);
+        profile_email = findViewById(R.id.profile_email);
         // Needs a login object already in Sessiondata, either set by Autologin above or left by an
         // earlier screen.
         profile_name.setText(Sessiondata.getInstance().getLoginObject_session().getUsername().toString());
         profile_email.setText(Sessiondata.getInstance().getLoginObject_session().getUser_email().toString());
 
-        layout_home = (LinearLayout) findViewById(R.id.layout_home);
-        layout_tickets = (LinearLayout) findViewById(R.id.layout_tickets);
-        layout_demodata = (LinearLayout) findViewById(R.id.layout_demodata);
+        layout_home = findViewById(R.id.layout_home);
+        layout_tickets = findViewById(R.id.layout_tickets);
+        layout_demodata = findViewById(R.id.layout_demodata);
         layout_demodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class TicketMainActivity extends AppCompatActivity {
         });
         Modulepage();
 
-        img_profile = (RoundedImageView)findViewById(R.id.img_profile);
+        img_profile = findViewById(R.id.img_profile);
         // The picture is loaded only when the stored URL is neither empty nor the literal text
         // "null"; otherwise the layout's default image stays. Picasso fetches the image in the
         // background and sets it when it arrives.
@@ -194,7 +194,7 @@ public class TicketMainActivity extends AppCompatActivity {
                 showPromptDlg_new();
             }
         });
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,8 +204,8 @@ public class TicketMainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        txt_tickets = (TextView) findViewById(R.id.txt_tickets);
-        img_tickets = (ImageView) findViewById(R.id.img_tickets);
+        txt_tickets = findViewById(R.id.txt_tickets);
+        img_tickets = findViewById(R.id.img_tickets);
 
 
         layout_home.setOnClickListener(new View.OnClickListener() {
