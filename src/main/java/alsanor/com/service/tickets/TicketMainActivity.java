@@ -123,14 +123,13 @@ public class TicketMainActivity extends AppCompatActivity {
         setContentView(R.layout.tickets_main_page);
         // Runtime permission requests exist from API 23 on; 200 is the request code a permission
         // result would carry.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] PERMISSIONS = {android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION};
             requestPermissions(PERMISSIONS, 200);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
-        int color = Color.parseColor("#f0785a");
-        toolbar.setBackgroundColor(color);
+        toolbar.setBackgroundColor(Color.parseColor("#f0785a"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
         dashboard_layout = findViewById(R.id.drawer_layout);
@@ -142,9 +141,9 @@ public class TicketMainActivity extends AppCompatActivity {
         toggle.syncState();
 
         layout_logout = findViewById(R.id.layout_logout);
-        // Mode 0 is MODE_PRIVATE. The editor is kept in a field so later steps, such as clearing
+        // The editor is kept in a field so later steps, such as clearing
         // demo data or logging out, can write through it.
-        loginstatus = getSharedPreferences("loginPrefs_status", 0);
+        loginstatus = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         loginstatus_editor = loginstatus.edit();
         Autologin();
         mViewPager = findViewById(R.id.viewpager);
@@ -462,13 +461,11 @@ public class TicketMainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String paramUsername = "tokenId";
-
             HashMap<String, String> params_login = new HashMap<>();
 
             // The token is the "status" preference that Autologin copied into Sessiondata.
             String token_id = Sessiondata.getInstance().getUser_token().toString();
-            params_login.put(paramUsername, token_id);
+            params_login.put("tokenId", token_id);
 
             HttpURLConnection conn = null;
             try {
@@ -640,11 +637,10 @@ public class TicketMainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String paramUsername = "tokenId";
             HashMap<String, String> params_login = new HashMap<>();
             // Reads the token that Autologin stored, so it needs a non-null token in Sessiondata.
             String token_id = Sessiondata.getInstance().getUser_token().toString();
-            params_login.put(paramUsername, token_id);
+            params_login.put("tokenId", token_id);
 
             HttpURLConnection conn = null;
             try {
@@ -698,7 +694,6 @@ public class TicketMainActivity extends AppCompatActivity {
                 Toast.makeText(TicketMainActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {
                 Log.d("login",""+responseServer_logout.toString());
-                String response = responseServer_logout;
 
                 // Clearing every preference removes "status", so Autologin finds no saved login on
                 // the next start.
