@@ -147,13 +147,13 @@ public class TicketMainActivity extends AppCompatActivity {
         loginstatus_editor = loginstatus.edit();
         Autologin();
         mViewPager = findViewById(R.id.viewpager);
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new TicketsPagerAdapter(getFragmentManager()));
         // The stored session string picks the opening tab: "0" opens the open-tickets tab and "1"
         // the full list. A null or non-numeric value makes parseInt throw. This call must follow
         // setAdapter, because the pager has no pages before that.
         mViewPager.setCurrentItem(Integer.parseInt(Sessiondata.getInstance().getTicket_session()));
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        // The tab labels come from MyPagerAdapter.getPageTitle.
+        // The tab labels come from TicketsPagerAdapter.getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
         profile_name = findViewById(R.id.profile_name);
         profile_email = findViewById(R.id.profile_email);
@@ -186,11 +186,11 @@ public class TicketMainActivity extends AppCompatActivity {
 
         SharedPrefManager.getInstance(TicketMainActivity.this).getDeviceToken();
 
-        // Logout first asks for confirmation through showPromptDlg_new.
+        // Logout first asks for confirmation through showPromptDlg_logout.
         layout_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPromptDlg_new();
+                showPromptDlg_logout();
             }
         });
         fab = findViewById(R.id.fab);
@@ -328,7 +328,7 @@ public class TicketMainActivity extends AppCompatActivity {
      * Dialog type 1 confirms logout. On OK it runs Asynclogout only if a network is connected,
      * otherwise it shows a toast. The dialog is dismissed either way.
      */
-    private void showPromptDlg_new() {
+    private void showPromptDlg_logout() {
         new PromptFeedback(TicketMainActivity.this)
                 .setDialogType(1)
                 .setAnimationEnable(true)
@@ -423,9 +423,9 @@ public class TicketMainActivity extends AppCompatActivity {
      * FragmentPagerAdapter calls getItem only for positions whose fragment is not yet in the
      * FragmentManager. The fragments that come back are the preallocated PAGES entries.
      */
-    private class MyPagerAdapter extends FragmentPagerAdapter {
+    private class TicketsPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(FragmentManager fm) {
+        public TicketsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -529,15 +529,15 @@ public class TicketMainActivity extends AppCompatActivity {
                     // nothing.
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
-                    String resmsg_logout = object.getString("status_code");
+                    String statuscode = object.getString("status_code");
                     String statusmsg = object.getString("statusMessage");
                     Log.d("status", "" + status.toString());
-                    Log.d("statuscode", "" + resmsg_logout.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
                     Log.d("statusmsg", "" + statusmsg.toString());
 
                     // status_code is compared as text, so the JSON may hold either the string
                     // "200" or the number 200, since getString turns a number into text.
-                    if (resmsg_logout.equalsIgnoreCase("200")) {
+                    if (statuscode.equalsIgnoreCase("200")) {
                         Log.d("demo",""+responseServer_logout.toString());
                         if (dashboard_layout.isDrawerOpen(Gravity.START))
                             dashboard_layout.closeDrawer(GravityCompat.START);
