@@ -74,7 +74,7 @@ import alsanor.com.service.utils.async_task_thread_pool.AsyncTaskThreadPool;
  */
 public class TicketsListFragment extends Fragment {
     private LayoutInflater mInflater;
-    private ContactsAdapter mAdapter;
+    private TicketsAdapter mAdapter;
     private PinnedHeaderListView mListView;
     private int firstVisibleItem;
     private int visibleItemCount;
@@ -85,7 +85,7 @@ public class TicketsListFragment extends Fragment {
      * running total for later pages.
      */
     String LimitValue,EndValue;
-    ArrayList<TicketObject> contacts;
+    ArrayList<TicketObject> tickets;
     ArrayList<TicketObject> ticket_list=new ArrayList<TicketObject>();
     int currentScrollState = 0;
     /**
@@ -137,13 +137,13 @@ public class TicketsListFragment extends Fragment {
     public void onPrepareOptionsMenu(Menu menu){
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem action_search = menu.findItem(R.id.filter_lead);
+        MenuItem action_filter = menu.findItem(R.id.filter_lead);
         // A non-empty applied-filter list switches the filter icon to its white variant.
         if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
-            action_search.setIcon(getResources().getDrawable(R.mipmap.filter_white));
+            action_filter.setIcon(getResources().getDrawable(R.mipmap.filter_white));
         }
         else{
-            action_search.setIcon(getResources().getDrawable(R.mipmap.filter));
+            action_filter.setIcon(getResources().getDrawable(R.mipmap.filter));
         }
     }
     @Override
@@ -175,13 +175,13 @@ public class TicketsListFragment extends Fragment {
             Toast.makeText(getActivity(),"No Internet Connection", Toast.LENGTH_LONG).show();
         }
 
-        contacts = getContacts();
+        tickets = getTickets();
         // Orders by the upper-cased first letter, so a title's case does not split its section.
         // Example: "apple" vs "Banana" gives 'A'(65) - 'B'(66) = -1, so "apple" comes first,
         // although plain compareTo would put it after "Banana". Titles with the same first letter
         // fall back to a case-sensitive full compare. An empty title counts as ' ' and sorts
         // before letters.
-        Collections.sort(contacts, new Comparator<TicketObject>() {
+        Collections.sort(tickets, new Comparator<TicketObject>() {
             @Override
             public int compare(TicketObject lhs, TicketObject rhs) {
                 char lhsFirstLetter = TextUtils.isEmpty(lhs.getTicket_title()) ? ' ' : lhs.getTicket_title().charAt(0);
@@ -194,7 +194,7 @@ public class TicketsListFragment extends Fragment {
             }
         });
 
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new TicketsAdapter(tickets);
         mAdapter.notifyDataSetChanged();
         int colorBackground = getResIdFromAttribute(getActivity(), android.R.attr.colorBackground);
         int background = getResources().getColor(colorBackground);
@@ -256,10 +256,10 @@ public class TicketsListFragment extends Fragment {
         else {
             empty_msg.setVisibility(View.GONE);
         }
-        contacts = new ArrayList<TicketObject>();
-        contacts = getContacts();
+        tickets = new ArrayList<TicketObject>();
+        tickets = getTickets();
 
-        Collections.sort(contacts, new Comparator<TicketObject>() {
+        Collections.sort(tickets, new Comparator<TicketObject>() {
             @Override
             public int compare(TicketObject lhs, TicketObject rhs) {
                 char lhsFirstLetter = TextUtils.isEmpty(lhs.getTicket_title()) ? ' ' : lhs.getTicket_title().charAt(0);
@@ -272,7 +272,7 @@ public class TicketsListFragment extends Fragment {
             }
         });
 
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new TicketsAdapter(tickets);
         mAdapter.notifyDataSetChanged();
         int colorBackground = getResIdFromAttribute(getActivity(), android.R.attr.colorBackground);
         int background = getResources().getColor(colorBackground);
@@ -301,23 +301,23 @@ public class TicketsListFragment extends Fragment {
      * Returns new TicketObject copies of the session list, so sorting them does not reorder the
      * session list.
      */
-    private ArrayList<TicketObject> getContacts() {
-        ArrayList<TicketObject> contacts = new ArrayList<TicketObject>();
-        int vale=Sessiondata.getInstance().getTicketAlllist_session().size();
-        for (int i = 0; i < vale; i++) {
-            TicketObject contact=new TicketObject();
+    private ArrayList<TicketObject> getTickets() {
+        ArrayList<TicketObject> tickets = new ArrayList<TicketObject>();
+        int count=Sessiondata.getInstance().getTicketAlllist_session().size();
+        for (int i = 0; i < count; i++) {
+            TicketObject ticket=new TicketObject();
             // Each field is copied with toString(), so a ticket with any null field throws here.
             // The creation date is not carried into the copies.
-            contact.setTicket_name(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_name().toString());
-            contact.setTicket_companyname(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_companyname().toString());
-            contact.setTicket_title(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_title().toString());
-            contact.setTicket_status(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_status().toString());
-            contact.setTicket_no(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_no().toString());
-            contact.setTicket_id(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_id().toString());
-            contact.setTicket_open(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_open().toString());
-            contacts.add(contact);
+            ticket.setTicket_name(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_name().toString());
+            ticket.setTicket_companyname(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_companyname().toString());
+            ticket.setTicket_title(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_title().toString());
+            ticket.setTicket_status(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_status().toString());
+            ticket.setTicket_no(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_no().toString());
+            ticket.setTicket_id(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_id().toString());
+            ticket.setTicket_open(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_open().toString());
+            tickets.add(ticket);
         }
-        return contacts;
+        return tickets;
     }
 
     /**
@@ -375,7 +375,7 @@ public class TicketsListFragment extends Fragment {
                         LimitValue = "100";
                         EndValue = endvalue;
                         if(call_asyntask){
-                            new AsyncContactlistSearch().execute();
+                            new AsyncTicketlistSearch().execute();
                         }
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -446,7 +446,7 @@ public class TicketsListFragment extends Fragment {
                         EndValue="";
                         if(call_asyntask){
                             ticket_list=new ArrayList<>();
-                            new AsyncContactlistSearch().execute();
+                            new AsyncTicketlistSearch().execute();
                         }
                         else{
                             searchwordfilter=1;
@@ -487,16 +487,16 @@ public class TicketsListFragment extends Fragment {
      * List adapter with alphabet sections, a pinned header and title search. It also acts as the
      * list's scroll listener, which drives paging and the swipe-refresh enable state.
      */
-    private class ContactsAdapter extends SearchablePinnedHeaderListViewAdapter<TicketObject> {
+    private class TicketsAdapter extends SearchablePinnedHeaderListViewAdapter<TicketObject> {
 
         private final int[] PHOTO_TEXT_BACKGROUND_COLORS;
         private final int CONTACT_PHOTO_IMAGE_SIZE;
-        private ArrayList<TicketObject> mContacts;
+        private ArrayList<TicketObject> mTickets;
         private final AsyncTaskThreadPool mAsyncTaskThreadPool = new AsyncTaskThreadPool(1, 2, 10);
 
-        public ContactsAdapter(ArrayList<TicketObject> contacts) {
-            mContacts = contacts;
-            setData(contacts);
+        public TicketsAdapter(ArrayList<TicketObject> tickets) {
+            mTickets = tickets;
+            setData(tickets);
             PHOTO_TEXT_BACKGROUND_COLORS = getResources().getIntArray(R.array.contacts_text_background_colors);
             CONTACT_PHOTO_IMAGE_SIZE = getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size);
         }
@@ -505,26 +505,26 @@ public class TicketsListFragment extends Fragment {
             return ((StringArrayAlphabetIndexer.AlphaBetSection) getSections()[sectionIndex]).getName();
         }
 
-        public void setData(ArrayList<TicketObject> contacts) {
+        public void setData(ArrayList<TicketObject> tickets) {
             // Sections are built from the titles in list order, which is why both callers sort the
             // list by first letter before building the adapter.
-            String[] generatedContacts = generateContactNames(contacts);
-            setSectionIndexer(new StringArrayAlphabetIndexer(generatedContacts, true));
+            String[] generatedTitles = generateTicketTitles(tickets);
+            setSectionIndexer(new StringArrayAlphabetIndexer(generatedTitles, true));
         }
-        private String[] generateContactNames(List<TicketObject> items) {
-            List<String> contacts = new ArrayList<String>();
+        private String[] generateTicketTitles(List<TicketObject> items) {
+            List<String> titles = new ArrayList<String>();
             if (items != null) {
-                for (TicketObject contact : items) {
-                    contacts.add(contact.getTicket_title());
+                for (TicketObject ticket : items) {
+                    titles.add(ticket.getTicket_title());
                 }
             }
-            return contacts.toArray(new String[contacts.size()]);
+            return titles.toArray(new String[titles.size()]);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            final TicketObject contact;
+            final TicketObject ticket;
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.ticket_alllist_child, parent, false);
@@ -544,22 +544,22 @@ public class TicketsListFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            contact = getItem(position);
-            String contactName = contact.getTicket_title();
-            String contactId = contact.getTicket_companyname();
-            String lookupKey = contact.getTicket_name();
-            String ticketno= contact.getTicket_no();
-            String ticket_status= contact.getTicket_status();
-            String ticket_open= contact.getTicket_open();
+            ticket = getItem(position);
+            String ticket_title = ticket.getTicket_title();
+            String company_name = ticket.getTicket_companyname();
+            String ticket_name = ticket.getTicket_name();
+            String ticketno= ticket.getTicket_no();
+            String ticket_status= ticket.getTicket_status();
+            String ticket_open= ticket.getTicket_open();
 
-            holder.txt_ticketname.setText(contactName);
-            holder.txt_companyname.setText(contactId);
-            holder.txt_name.setText(lookupKey);
+            holder.txt_ticketname.setText(ticket_title);
+            holder.txt_companyname.setText(company_name);
+            holder.txt_name.setText(ticket_name);
             holder.txt_ticket.setText(ticketno);
             holder.txt_status.setText(ticket_status);
             holder.txt_date.setText(ticket_open);
 
-            boolean isPhotoPresent = !TextUtils.isEmpty(contact.getTicket_name());
+            boolean isPhotoPresent = !TextUtils.isEmpty(ticket.getTicket_name());
             boolean isPhotoFound = false;
 
             // A recycled row may still have a load running for its previous item. Cancelling it
@@ -572,7 +572,7 @@ public class TicketsListFragment extends Fragment {
             if (isPhotoPresent) {
                 // Photos are cached under the ticket's name field, so tickets sharing a name share
                 // a cached image.
-                contactPhotoBitmap = ImageCache.INSTANCE.getBitmapFromMemCache(contact.getTicket_name());
+                contactPhotoBitmap = ImageCache.INSTANCE.getBitmapFromMemCache(ticket.getTicket_name());
             }
 
             if (contactPhotoBitmap != null) {
@@ -583,12 +583,12 @@ public class TicketsListFragment extends Fragment {
                 // Picks the placeholder colour by row position. Example: with 5 colours, position
                 // 7 uses index 2.
                 final int photoTextBackgroundColor = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-                if (TextUtils.isEmpty(contactId)) {
+                if (TextUtils.isEmpty(company_name)) {
                     // No company name means there is no initial to draw, so a generic person icon
                     // is shown.
                     holder.friendProfileCircularContactView.setImageResource(R.drawable.ic_person_white_120dp, photoTextBackgroundColor);
                 } else {
-                    String photo_name = TextUtils.isEmpty(contactId) ? "" : contactId.substring(0, 1).toUpperCase(Locale.getDefault());
+                    String photo_name = TextUtils.isEmpty(company_name) ? "" : company_name.substring(0, 1).toUpperCase(Locale.getDefault());
                     holder.friendProfileCircularContactView.setTextAndBackgroundColor(photo_name, photoTextBackgroundColor);
                     holder.friendProfileCircularContactView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     holder.friendProfileCircularContactView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
@@ -599,7 +599,7 @@ public class TicketsListFragment extends Fragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity().getApplicationContext(), TicketNewDetailsPage.class);
                         startActivity(intent);
-                        Sessiondata.getInstance().setTicket_details_id(contact.getTicket_id());
+                        Sessiondata.getInstance().setTicket_details_id(ticket.getTicket_id());
                         // the tab to open again on return: 0 for the open tickets, 1 for all
                         Sessiondata.getInstance().setTicket_session(getTicketType().equals("open") ? "0" : "1");
                         Sessiondata.getInstance().setTicket_section("0");
@@ -627,7 +627,7 @@ public class TicketsListFragment extends Fragment {
         @Override
         public ArrayList<TicketObject> getOriginalList() {
             // Returns the same list object the adapter was built from, not a copy.
-            return mContacts;
+            return mTickets;
         }
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -808,7 +808,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             // An empty string stands for every failure path in doInBackground: a non-200 HTTP
@@ -957,7 +957,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             if(responseServer.equalsIgnoreCase("")){
@@ -1016,7 +1016,7 @@ public class TicketsListFragment extends Fragment {
      * Fetches one page of search results for search_word. It keeps its body in its own field so it
      * does not share responseServer with the full-list tasks.
      */
-    public class AsyncContactlistSearch extends AsyncTask<Void, Void, String> {
+    public class AsyncTicketlistSearch extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1101,7 +1101,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             if(responseServer_search.equalsIgnoreCase("")){
