@@ -60,7 +60,6 @@ import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.library.PinnedHeaderListView;
 import alsanor.com.service.library.SearchablePinnedHeaderListViewAdapter;
 import alsanor.com.service.library.StringArrayAlphabetIndexer;
-import alsanor.com.service.object.LeadFilterchild;
 import alsanor.com.service.object.TicketObject;
 import alsanor.com.service.tickets.TicketAllFilter;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
@@ -151,17 +150,17 @@ public class TicketsListFragment extends Fragment {
                              Bundle savedInstanceState) {
         mInflater = inflater;
         View rootView = inflater.inflate(R.layout.ticket_list_fragment, container, false);
-        mprogressBar=(ProgressBar)rootView.findViewById(R.id.progress_bar_id);
-        mListView = (PinnedHeaderListView) rootView.findViewById(R.id.list);
-        coordinatellayout=(CoordinatorLayout)rootView.findViewById(R.id.coordinatellayout);
-        empty_msg=(TextView)rootView.findViewById(R.id.empty_msg);
+        mprogressBar=rootView.findViewById(R.id.progress_bar_id);
+        mListView = rootView.findViewById(R.id.list);
+        coordinatellayout=rootView.findViewById(R.id.coordinatellayout);
+        empty_msg=rootView.findViewById(R.id.empty_msg);
         empty_msg.setVisibility(View.GONE);
 
         // The adapter built below reads the session list, so it starts from ticket_list as it is
         // now. The response later replaces the rows through LoadData.
         Sessiondata.getInstance().setTicketAlllist_session(ticket_list);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById( R.id.swipeToRefresh );
+        mSwipeRefreshLayout = rootView.findViewById( R.id.swipeToRefresh );
 
         if(checkInternetConenction()){
             LimitValue="100";
@@ -308,13 +307,13 @@ public class TicketsListFragment extends Fragment {
             TicketObject ticket=new TicketObject();
             // Each field is copied with toString(), so a ticket with any null field throws here.
             // The creation date is not carried into the copies.
-            ticket.setTicket_name(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_name().toString());
-            ticket.setTicket_companyname(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_companyname().toString());
-            ticket.setTicket_title(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_title().toString());
-            ticket.setTicket_status(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_status().toString());
-            ticket.setTicket_no(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_no().toString());
-            ticket.setTicket_id(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_id().toString());
-            ticket.setTicket_open(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_open().toString());
+            ticket.setTicket_name(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_name().toString());
+            ticket.setTicket_companyname(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_companyname().toString());
+            ticket.setTicket_title(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_title().toString());
+            ticket.setTicket_status(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_status().toString());
+            ticket.setTicket_no(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_no().toString());
+            ticket.setTicket_id(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_id().toString());
+            ticket.setTicket_open(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_open().toString());
             tickets.add(ticket);
         }
         return tickets;
@@ -354,7 +353,7 @@ public class TicketsListFragment extends Fragment {
                 snackbar= Snackbar.make(coordinatellayout, "Total "+total_item+" Tickets",Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
@@ -386,7 +385,7 @@ public class TicketsListFragment extends Fragment {
                 snackbar= Snackbar.make(coordinatellayout, "Total "+total_item+" Tickets",Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
@@ -528,17 +527,17 @@ public class TicketsListFragment extends Fragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.ticket_alllist_child, parent, false);
-                holder.friendProfileCircularContactView = (CircularContactView) convertView.findViewById(R.id.listview_item__friendPhotoImageView);
+                holder.friendProfileCircularContactView = convertView.findViewById(R.id.listview_item__friendPhotoImageView);
                 holder.friendProfileCircularContactView.getTextView().setTextColor(Color.WHITE);
 
-                holder.txt_ticketname = (TextView) convertView.findViewById(R.id.txt_ticketname);
-                holder.txt_companyname = (TextView) convertView.findViewById(R.id.txt_companyname);
-                holder.txt_ticket = (TextView) convertView.findViewById(R.id.txt_ticket);
-                holder.txt_status = (TextView) convertView.findViewById(R.id.txt_status);
-                holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-                holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.headerView = (TextView) convertView.findViewById(R.id.header_text);
-                holder.layout_list = (LinearLayout) convertView.findViewById(R.id.layout_list);
+                holder.txt_ticketname = convertView.findViewById(R.id.txt_ticketname);
+                holder.txt_companyname = convertView.findViewById(R.id.txt_companyname);
+                holder.txt_ticket = convertView.findViewById(R.id.txt_ticket);
+                holder.txt_status = convertView.findViewById(R.id.txt_status);
+                holder.txt_name = convertView.findViewById(R.id.txt_name);
+                holder.txt_date = convertView.findViewById(R.id.txt_date);
+                holder.headerView = convertView.findViewById(R.id.header_text);
+                holder.layout_list = convertView.findViewById(R.id.layout_list);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -741,7 +740,7 @@ public class TicketsListFragment extends Fragment {
             // sent.
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
@@ -896,7 +895,7 @@ public class TicketsListFragment extends Fragment {
             params.put("search", search_word);
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
@@ -1039,7 +1038,7 @@ public class TicketsListFragment extends Fragment {
 
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
