@@ -336,9 +336,8 @@ public class TicketsListFragment extends Fragment {
                         // asks for end "300".
                         old_end_value = total_item;
                         total_item = total_item + 100;
-                        String endvalue = String.valueOf(total_item);
                         LimitValue = "100";
-                        EndValue = endvalue;
+                        EndValue = String.valueOf(total_item);
                         if(call_asyntask){
                             new AsynAlllist().execute();
                         }
@@ -370,9 +369,8 @@ public class TicketsListFragment extends Fragment {
                     if (checkInternetConenction()) {
                         old_end_value = total_item;
                         total_item = total_item + 100;
-                        String endvalue = String.valueOf(total_item);
                         LimitValue = "100";
-                        EndValue = endvalue;
+                        EndValue = String.valueOf(total_item);
                         if(call_asyntask){
                             new AsyncTicketlistSearch().execute();
                         }
@@ -507,8 +505,7 @@ public class TicketsListFragment extends Fragment {
         public void setData(ArrayList<TicketObject> tickets) {
             // Sections are built from the titles in list order, which is why both callers sort the
             // list by first letter before building the adapter.
-            String[] generatedTitles = generateTicketTitles(tickets);
-            setSectionIndexer(new StringArrayAlphabetIndexer(generatedTitles, true));
+            setSectionIndexer(new StringArrayAlphabetIndexer(generateTicketTitles(tickets), true));
         }
         private String[] generateTicketTitles(List<TicketObject> items) {
             List<String> titles = new ArrayList<String>();
@@ -632,10 +629,9 @@ public class TicketsListFragment extends Fragment {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Load the next page once the list has come to rest at its end
             int currentEnd=firstVisibleItem+visibleItemCount;
-            // A scroll state of 0 is SCROLL_STATE_IDLE. The three counts come from the latest
-            // onScroll call, so a page loads only when the last row is visible and the list has
-            // stopped moving.
-            if(currentEnd == totalItemCount && scrollState == 0){
+            // The three counts come from the latest onScroll call, so a page loads only when the
+            // last row is visible and the list has stopped moving.
+            if(currentEnd == totalItemCount && scrollState == SCROLL_STATE_IDLE){
                 additems();
             }
         }
@@ -651,8 +647,7 @@ public class TicketsListFragment extends Fragment {
             } else {
                 boolean halfVisiblePosition0 = mListView.getFirstVisiblePosition() == 0;
                 boolean topEqual = mListView.getChildAt(0).getTop() == 0;
-                boolean bool_result = (halfVisiblePosition0 && topEqual);
-                mSwipeRefreshLayout.setEnabled(bool_result);
+                mSwipeRefreshLayout.setEnabled(halfVisiblePosition0 && topEqual);
             }
             // Stored for onScrollStateChanged, which receives no positions of its own.
             TicketsListFragment.this.firstVisibleItem = firstVisibleItem;
