@@ -123,17 +123,16 @@ public class TicketMainActivity extends AppCompatActivity {
         setContentView(R.layout.tickets_main_page);
         // Runtime permission requests exist from API 23 on; 200 is the request code a permission
         // result would carry.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] PERMISSIONS = {android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION};
             requestPermissions(PERMISSIONS, 200);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        int color = Color.parseColor("#f0785a");
-        toolbar.setBackgroundColor(color);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(Color.parseColor("#f0785a"));
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        dashboard_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dashboard_layout = findViewById(R.id.drawer_layout);
         dashboard_layout.setStatusBarBackgroundColor(getResources().getColor(R.color.tickets));
         // The toggle links the toolbar's hamburger icon to the drawer. syncState runs after the
         // listener is set so the icon matches the drawer's current open or closed state.
@@ -141,31 +140,31 @@ public class TicketMainActivity extends AppCompatActivity {
         dashboard_layout.setDrawerListener(toggle);
         toggle.syncState();
 
-        layout_logout = (LinearLayout) findViewById(R.id.layout_logout);
-        // Mode 0 is MODE_PRIVATE. The editor is kept in a field so later steps, such as clearing
+        layout_logout = findViewById(R.id.layout_logout);
+        // The editor is kept in a field so later steps, such as clearing
         // demo data or logging out, can write through it.
-        loginstatus = getSharedPreferences("loginPrefs_status", 0);
+        loginstatus = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         loginstatus_editor = loginstatus.edit();
         Autologin();
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mViewPager = findViewById(R.id.viewpager);
+        mViewPager.setAdapter(new TicketsPagerAdapter(getFragmentManager()));
         // The stored session string picks the opening tab: "0" opens the open-tickets tab and "1"
         // the full list. A null or non-numeric value makes parseInt throw. This call must follow
         // setAdapter, because the pager has no pages before that.
         mViewPager.setCurrentItem(Integer.parseInt(Sessiondata.getInstance().getTicket_session()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        // The tab labels come from MyPagerAdapter.getPageTitle.
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        // The tab labels come from TicketsPagerAdapter.getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
-        profile_name = (TextView) findViewById(R.id.profile_name);
-        profile_email = (TextView) findViewById(R.id.profile_email);
+        profile_name = findViewById(R.id.profile_name);
+        profile_email = findViewById(R.id.profile_email);
         // Needs a login object already in Sessiondata, either set by Autologin above or left by an
         // earlier screen.
         profile_name.setText(Sessiondata.getInstance().getLoginObject_session().getUsername().toString());
         profile_email.setText(Sessiondata.getInstance().getLoginObject_session().getUser_email().toString());
 
-        layout_home = (LinearLayout) findViewById(R.id.layout_home);
-        layout_tickets = (LinearLayout) findViewById(R.id.layout_tickets);
-        layout_demodata = (LinearLayout) findViewById(R.id.layout_demodata);
+        layout_home = findViewById(R.id.layout_home);
+        layout_tickets = findViewById(R.id.layout_tickets);
+        layout_demodata = findViewById(R.id.layout_demodata);
         layout_demodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +173,7 @@ public class TicketMainActivity extends AppCompatActivity {
         });
         Modulepage();
 
-        img_profile = (RoundedImageView)findViewById(R.id.img_profile);
+        img_profile = findViewById(R.id.img_profile);
         // The picture is loaded only when the stored URL is neither empty nor the literal text
         // "null"; otherwise the layout's default image stays. Picasso fetches the image in the
         // background and sets it when it arrives.
@@ -187,14 +186,14 @@ public class TicketMainActivity extends AppCompatActivity {
 
         SharedPrefManager.getInstance(TicketMainActivity.this).getDeviceToken();
 
-        // Logout first asks for confirmation through showPromptDlg_new.
+        // Logout first asks for confirmation through showPromptDlg_logout.
         layout_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPromptDlg_new();
+                showPromptDlg_logout();
             }
         });
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -204,8 +203,8 @@ public class TicketMainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        txt_tickets = (TextView) findViewById(R.id.txt_tickets);
-        img_tickets = (ImageView) findViewById(R.id.img_tickets);
+        txt_tickets = findViewById(R.id.txt_tickets);
+        img_tickets = findViewById(R.id.img_tickets);
 
 
         layout_home.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +328,7 @@ public class TicketMainActivity extends AppCompatActivity {
      * Dialog type 1 confirms logout. On OK it runs Asynclogout only if a network is connected,
      * otherwise it shows a toast. The dialog is dismissed either way.
      */
-    private void showPromptDlg_new() {
+    private void showPromptDlg_logout() {
         new PromptFeedback(TicketMainActivity.this)
                 .setDialogType(1)
                 .setAnimationEnable(true)
@@ -424,9 +423,9 @@ public class TicketMainActivity extends AppCompatActivity {
      * FragmentPagerAdapter calls getItem only for positions whose fragment is not yet in the
      * FragmentManager. The fragments that come back are the preallocated PAGES entries.
      */
-    private class MyPagerAdapter extends FragmentPagerAdapter {
+    private class TicketsPagerAdapter extends FragmentPagerAdapter {
 
-        public MyPagerAdapter(FragmentManager fm) {
+        public TicketsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -462,13 +461,11 @@ public class TicketMainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String paramUsername = "tokenId";
-
             HashMap<String, String> params_login = new HashMap<>();
 
             // The token is the "status" preference that Autologin copied into Sessiondata.
             String token_id = Sessiondata.getInstance().getUser_token().toString();
-            params_login.put(paramUsername, token_id);
+            params_login.put("tokenId", token_id);
 
             HttpURLConnection conn = null;
             try {
@@ -532,15 +529,15 @@ public class TicketMainActivity extends AppCompatActivity {
                     // nothing.
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
-                    String resmsg_logout = object.getString("status_code");
+                    String statuscode = object.getString("status_code");
                     String statusmsg = object.getString("statusMessage");
                     Log.d("status", "" + status.toString());
-                    Log.d("statuscode", "" + resmsg_logout.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
                     Log.d("statusmsg", "" + statusmsg.toString());
 
                     // status_code is compared as text, so the JSON may hold either the string
                     // "200" or the number 200, since getString turns a number into text.
-                    if (resmsg_logout.equalsIgnoreCase("200")) {
+                    if (statuscode.equalsIgnoreCase("200")) {
                         Log.d("demo",""+responseServer_logout.toString());
                         if (dashboard_layout.isDrawerOpen(Gravity.START))
                             dashboard_layout.closeDrawer(GravityCompat.START);
@@ -640,11 +637,10 @@ public class TicketMainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String paramUsername = "tokenId";
             HashMap<String, String> params_login = new HashMap<>();
             // Reads the token that Autologin stored, so it needs a non-null token in Sessiondata.
             String token_id = Sessiondata.getInstance().getUser_token().toString();
-            params_login.put(paramUsername, token_id);
+            params_login.put("tokenId", token_id);
 
             HttpURLConnection conn = null;
             try {
@@ -698,7 +694,6 @@ public class TicketMainActivity extends AppCompatActivity {
                 Toast.makeText(TicketMainActivity.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {
                 Log.d("login",""+responseServer_logout.toString());
-                String response = responseServer_logout;
 
                 // Clearing every preference removes "status", so Autologin finds no saved login on
                 // the next start.

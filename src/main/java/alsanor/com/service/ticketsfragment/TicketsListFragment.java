@@ -60,7 +60,6 @@ import alsanor.com.service.SessionManager.Sessiondata;
 import alsanor.com.service.library.PinnedHeaderListView;
 import alsanor.com.service.library.SearchablePinnedHeaderListViewAdapter;
 import alsanor.com.service.library.StringArrayAlphabetIndexer;
-import alsanor.com.service.object.LeadFilterchild;
 import alsanor.com.service.object.TicketObject;
 import alsanor.com.service.tickets.TicketAllFilter;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
@@ -74,7 +73,7 @@ import alsanor.com.service.utils.async_task_thread_pool.AsyncTaskThreadPool;
  */
 public class TicketsListFragment extends Fragment {
     private LayoutInflater mInflater;
-    private ContactsAdapter mAdapter;
+    private TicketsAdapter mAdapter;
     private PinnedHeaderListView mListView;
     private int firstVisibleItem;
     private int visibleItemCount;
@@ -85,7 +84,7 @@ public class TicketsListFragment extends Fragment {
      * running total for later pages.
      */
     String LimitValue,EndValue;
-    ArrayList<TicketObject> contacts;
+    ArrayList<TicketObject> tickets;
     ArrayList<TicketObject> ticket_list=new ArrayList<TicketObject>();
     int currentScrollState = 0;
     /**
@@ -137,13 +136,13 @@ public class TicketsListFragment extends Fragment {
     public void onPrepareOptionsMenu(Menu menu){
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem action_search = menu.findItem(R.id.filter_lead);
+        MenuItem action_filter = menu.findItem(R.id.filter_lead);
         // A non-empty applied-filter list switches the filter icon to its white variant.
         if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
-            action_search.setIcon(getResources().getDrawable(R.mipmap.filter_white));
+            action_filter.setIcon(getResources().getDrawable(R.mipmap.filter_white));
         }
         else{
-            action_search.setIcon(getResources().getDrawable(R.mipmap.filter));
+            action_filter.setIcon(getResources().getDrawable(R.mipmap.filter));
         }
     }
     @Override
@@ -151,17 +150,17 @@ public class TicketsListFragment extends Fragment {
                              Bundle savedInstanceState) {
         mInflater = inflater;
         View rootView = inflater.inflate(R.layout.ticket_list_fragment, container, false);
-        mprogressBar=(ProgressBar)rootView.findViewById(R.id.progress_bar_id);
-        mListView = (PinnedHeaderListView) rootView.findViewById(R.id.list);
-        coordinatellayout=(CoordinatorLayout)rootView.findViewById(R.id.coordinatellayout);
-        empty_msg=(TextView)rootView.findViewById(R.id.empty_msg);
+        mprogressBar=rootView.findViewById(R.id.progress_bar_id);
+        mListView = rootView.findViewById(R.id.list);
+        coordinatellayout=rootView.findViewById(R.id.coordinatellayout);
+        empty_msg=rootView.findViewById(R.id.empty_msg);
         empty_msg.setVisibility(View.GONE);
 
         // The adapter built below reads the session list, so it starts from ticket_list as it is
         // now. The response later replaces the rows through LoadData.
         Sessiondata.getInstance().setTicketAlllist_session(ticket_list);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById( R.id.swipeToRefresh );
+        mSwipeRefreshLayout = rootView.findViewById( R.id.swipeToRefresh );
 
         if(checkInternetConenction()){
             LimitValue="100";
@@ -175,13 +174,13 @@ public class TicketsListFragment extends Fragment {
             Toast.makeText(getActivity(),"No Internet Connection", Toast.LENGTH_LONG).show();
         }
 
-        contacts = getContacts();
+        tickets = getTickets();
         // Orders by the upper-cased first letter, so a title's case does not split its section.
         // Example: "apple" vs "Banana" gives 'A'(65) - 'B'(66) = -1, so "apple" comes first,
         // although plain compareTo would put it after "Banana". Titles with the same first letter
         // fall back to a case-sensitive full compare. An empty title counts as ' ' and sorts
         // before letters.
-        Collections.sort(contacts, new Comparator<TicketObject>() {
+        Collections.sort(tickets, new Comparator<TicketObject>() {
             @Override
             public int compare(TicketObject lhs, TicketObject rhs) {
                 char lhsFirstLetter = TextUtils.isEmpty(lhs.getTicket_title()) ? ' ' : lhs.getTicket_title().charAt(0);
@@ -194,7 +193,7 @@ public class TicketsListFragment extends Fragment {
             }
         });
 
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new TicketsAdapter(tickets);
         mAdapter.notifyDataSetChanged();
         int colorBackground = getResIdFromAttribute(getActivity(), android.R.attr.colorBackground);
         int background = getResources().getColor(colorBackground);
@@ -256,10 +255,10 @@ public class TicketsListFragment extends Fragment {
         else {
             empty_msg.setVisibility(View.GONE);
         }
-        contacts = new ArrayList<TicketObject>();
-        contacts = getContacts();
+        tickets = new ArrayList<TicketObject>();
+        tickets = getTickets();
 
-        Collections.sort(contacts, new Comparator<TicketObject>() {
+        Collections.sort(tickets, new Comparator<TicketObject>() {
             @Override
             public int compare(TicketObject lhs, TicketObject rhs) {
                 char lhsFirstLetter = TextUtils.isEmpty(lhs.getTicket_title()) ? ' ' : lhs.getTicket_title().charAt(0);
@@ -272,7 +271,7 @@ public class TicketsListFragment extends Fragment {
             }
         });
 
-        mAdapter = new ContactsAdapter(contacts);
+        mAdapter = new TicketsAdapter(tickets);
         mAdapter.notifyDataSetChanged();
         int colorBackground = getResIdFromAttribute(getActivity(), android.R.attr.colorBackground);
         int background = getResources().getColor(colorBackground);
@@ -301,23 +300,23 @@ public class TicketsListFragment extends Fragment {
      * Returns new TicketObject copies of the session list, so sorting them does not reorder the
      * session list.
      */
-    private ArrayList<TicketObject> getContacts() {
-        ArrayList<TicketObject> contacts = new ArrayList<TicketObject>();
-        int vale=Sessiondata.getInstance().getTicketAlllist_session().size();
-        for (int i = 0; i < vale; i++) {
-            TicketObject contact=new TicketObject();
+    private ArrayList<TicketObject> getTickets() {
+        ArrayList<TicketObject> tickets = new ArrayList<TicketObject>();
+        int count=Sessiondata.getInstance().getTicketAlllist_session().size();
+        for (int i = 0; i < count; i++) {
+            TicketObject ticket=new TicketObject();
             // Each field is copied with toString(), so a ticket with any null field throws here.
             // The creation date is not carried into the copies.
-            contact.setTicket_name(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_name().toString());
-            contact.setTicket_companyname(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_companyname().toString());
-            contact.setTicket_title(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_title().toString());
-            contact.setTicket_status(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_status().toString());
-            contact.setTicket_no(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_no().toString());
-            contact.setTicket_id(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_id().toString());
-            contact.setTicket_open(((TicketObject) Sessiondata.getInstance().getTicketAlllist_session().get(i)).getTicket_open().toString());
-            contacts.add(contact);
+            ticket.setTicket_name(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_name().toString());
+            ticket.setTicket_companyname(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_companyname().toString());
+            ticket.setTicket_title(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_title().toString());
+            ticket.setTicket_status(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_status().toString());
+            ticket.setTicket_no(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_no().toString());
+            ticket.setTicket_id(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_id().toString());
+            ticket.setTicket_open(Sessiondata.getInstance().getTicketAlllist_session().get(i).getTicket_open().toString());
+            tickets.add(ticket);
         }
-        return contacts;
+        return tickets;
     }
 
     /**
@@ -337,9 +336,8 @@ public class TicketsListFragment extends Fragment {
                         // asks for end "300".
                         old_end_value = total_item;
                         total_item = total_item + 100;
-                        String endvalue = String.valueOf(total_item);
                         LimitValue = "100";
-                        EndValue = endvalue;
+                        EndValue = String.valueOf(total_item);
                         if(call_asyntask){
                             new AsynAlllist().execute();
                         }
@@ -354,7 +352,7 @@ public class TicketsListFragment extends Fragment {
                 snackbar= Snackbar.make(coordinatellayout, "Total "+total_item+" Tickets",Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
@@ -371,11 +369,10 @@ public class TicketsListFragment extends Fragment {
                     if (checkInternetConenction()) {
                         old_end_value = total_item;
                         total_item = total_item + 100;
-                        String endvalue = String.valueOf(total_item);
                         LimitValue = "100";
-                        EndValue = endvalue;
+                        EndValue = String.valueOf(total_item);
                         if(call_asyntask){
-                            new AsyncContactlistSearch().execute();
+                            new AsyncTicketlistSearch().execute();
                         }
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -386,7 +383,7 @@ public class TicketsListFragment extends Fragment {
                 snackbar= Snackbar.make(coordinatellayout, "Total "+total_item+" Tickets",Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-                TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+                TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
@@ -446,7 +443,7 @@ public class TicketsListFragment extends Fragment {
                         EndValue="";
                         if(call_asyntask){
                             ticket_list=new ArrayList<>();
-                            new AsyncContactlistSearch().execute();
+                            new AsyncTicketlistSearch().execute();
                         }
                         else{
                             searchwordfilter=1;
@@ -487,16 +484,16 @@ public class TicketsListFragment extends Fragment {
      * List adapter with alphabet sections, a pinned header and title search. It also acts as the
      * list's scroll listener, which drives paging and the swipe-refresh enable state.
      */
-    private class ContactsAdapter extends SearchablePinnedHeaderListViewAdapter<TicketObject> {
+    private class TicketsAdapter extends SearchablePinnedHeaderListViewAdapter<TicketObject> {
 
         private final int[] PHOTO_TEXT_BACKGROUND_COLORS;
         private final int CONTACT_PHOTO_IMAGE_SIZE;
-        private ArrayList<TicketObject> mContacts;
+        private ArrayList<TicketObject> mTickets;
         private final AsyncTaskThreadPool mAsyncTaskThreadPool = new AsyncTaskThreadPool(1, 2, 10);
 
-        public ContactsAdapter(ArrayList<TicketObject> contacts) {
-            mContacts = contacts;
-            setData(contacts);
+        public TicketsAdapter(ArrayList<TicketObject> tickets) {
+            mTickets = tickets;
+            setData(tickets);
             PHOTO_TEXT_BACKGROUND_COLORS = getResources().getIntArray(R.array.contacts_text_background_colors);
             CONTACT_PHOTO_IMAGE_SIZE = getResources().getDimensionPixelSize(R.dimen.list_item__contact_imageview_size);
         }
@@ -505,61 +502,60 @@ public class TicketsListFragment extends Fragment {
             return ((StringArrayAlphabetIndexer.AlphaBetSection) getSections()[sectionIndex]).getName();
         }
 
-        public void setData(ArrayList<TicketObject> contacts) {
+        public void setData(ArrayList<TicketObject> tickets) {
             // Sections are built from the titles in list order, which is why both callers sort the
             // list by first letter before building the adapter.
-            String[] generatedContacts = generateContactNames(contacts);
-            setSectionIndexer(new StringArrayAlphabetIndexer(generatedContacts, true));
+            setSectionIndexer(new StringArrayAlphabetIndexer(generateTicketTitles(tickets), true));
         }
-        private String[] generateContactNames(List<TicketObject> items) {
-            List<String> contacts = new ArrayList<String>();
+        private String[] generateTicketTitles(List<TicketObject> items) {
+            List<String> titles = new ArrayList<String>();
             if (items != null) {
-                for (TicketObject contact : items) {
-                    contacts.add(contact.getTicket_title());
+                for (TicketObject ticket : items) {
+                    titles.add(ticket.getTicket_title());
                 }
             }
-            return contacts.toArray(new String[contacts.size()]);
+            return titles.toArray(new String[titles.size()]);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            final TicketObject contact;
+            final TicketObject ticket;
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.ticket_alllist_child, parent, false);
-                holder.friendProfileCircularContactView = (CircularContactView) convertView.findViewById(R.id.listview_item__friendPhotoImageView);
+                holder.friendProfileCircularContactView = convertView.findViewById(R.id.listview_item__friendPhotoImageView);
                 holder.friendProfileCircularContactView.getTextView().setTextColor(Color.WHITE);
 
-                holder.txt_ticketname = (TextView) convertView.findViewById(R.id.txt_ticketname);
-                holder.txt_companyname = (TextView) convertView.findViewById(R.id.txt_companyname);
-                holder.txt_ticket = (TextView) convertView.findViewById(R.id.txt_ticket);
-                holder.txt_status = (TextView) convertView.findViewById(R.id.txt_status);
-                holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-                holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.headerView = (TextView) convertView.findViewById(R.id.header_text);
-                holder.layout_list = (LinearLayout) convertView.findViewById(R.id.layout_list);
+                holder.txt_ticketname = convertView.findViewById(R.id.txt_ticketname);
+                holder.txt_companyname = convertView.findViewById(R.id.txt_companyname);
+                holder.txt_ticket = convertView.findViewById(R.id.txt_ticket);
+                holder.txt_status = convertView.findViewById(R.id.txt_status);
+                holder.txt_name = convertView.findViewById(R.id.txt_name);
+                holder.txt_date = convertView.findViewById(R.id.txt_date);
+                holder.headerView = convertView.findViewById(R.id.header_text);
+                holder.layout_list = convertView.findViewById(R.id.layout_list);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            contact = getItem(position);
-            String contactName = contact.getTicket_title();
-            String contactId = contact.getTicket_companyname();
-            String lookupKey = contact.getTicket_name();
-            String ticketno= contact.getTicket_no();
-            String ticket_status= contact.getTicket_status();
-            String ticket_open= contact.getTicket_open();
+            ticket = getItem(position);
+            String ticket_title = ticket.getTicket_title();
+            String company_name = ticket.getTicket_companyname();
+            String ticket_name = ticket.getTicket_name();
+            String ticketno= ticket.getTicket_no();
+            String ticket_status= ticket.getTicket_status();
+            String ticket_open= ticket.getTicket_open();
 
-            holder.txt_ticketname.setText(contactName);
-            holder.txt_companyname.setText(contactId);
-            holder.txt_name.setText(lookupKey);
+            holder.txt_ticketname.setText(ticket_title);
+            holder.txt_companyname.setText(company_name);
+            holder.txt_name.setText(ticket_name);
             holder.txt_ticket.setText(ticketno);
             holder.txt_status.setText(ticket_status);
             holder.txt_date.setText(ticket_open);
 
-            boolean isPhotoPresent = !TextUtils.isEmpty(contact.getTicket_name());
+            boolean isPhotoPresent = !TextUtils.isEmpty(ticket.getTicket_name());
             boolean isPhotoFound = false;
 
             // A recycled row may still have a load running for its previous item. Cancelling it
@@ -572,7 +568,7 @@ public class TicketsListFragment extends Fragment {
             if (isPhotoPresent) {
                 // Photos are cached under the ticket's name field, so tickets sharing a name share
                 // a cached image.
-                contactPhotoBitmap = ImageCache.INSTANCE.getBitmapFromMemCache(contact.getTicket_name());
+                contactPhotoBitmap = ImageCache.INSTANCE.getBitmapFromMemCache(ticket.getTicket_name());
             }
 
             if (contactPhotoBitmap != null) {
@@ -583,12 +579,12 @@ public class TicketsListFragment extends Fragment {
                 // Picks the placeholder colour by row position. Example: with 5 colours, position
                 // 7 uses index 2.
                 final int photoTextBackgroundColor = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-                if (TextUtils.isEmpty(contactId)) {
+                if (TextUtils.isEmpty(company_name)) {
                     // No company name means there is no initial to draw, so a generic person icon
                     // is shown.
                     holder.friendProfileCircularContactView.setImageResource(R.drawable.ic_person_white_120dp, photoTextBackgroundColor);
                 } else {
-                    String photo_name = TextUtils.isEmpty(contactId) ? "" : contactId.substring(0, 1).toUpperCase(Locale.getDefault());
+                    String photo_name = TextUtils.isEmpty(company_name) ? "" : company_name.substring(0, 1).toUpperCase(Locale.getDefault());
                     holder.friendProfileCircularContactView.setTextAndBackgroundColor(photo_name, photoTextBackgroundColor);
                     holder.friendProfileCircularContactView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     holder.friendProfileCircularContactView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
@@ -599,7 +595,7 @@ public class TicketsListFragment extends Fragment {
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity().getApplicationContext(), TicketNewDetailsPage.class);
                         startActivity(intent);
-                        Sessiondata.getInstance().setTicket_details_id(contact.getTicket_id());
+                        Sessiondata.getInstance().setTicket_details_id(ticket.getTicket_id());
                         // the tab to open again on return: 0 for the open tickets, 1 for all
                         Sessiondata.getInstance().setTicket_session(getTicketType().equals("open") ? "0" : "1");
                         Sessiondata.getInstance().setTicket_section("0");
@@ -627,16 +623,15 @@ public class TicketsListFragment extends Fragment {
         @Override
         public ArrayList<TicketObject> getOriginalList() {
             // Returns the same list object the adapter was built from, not a copy.
-            return mContacts;
+            return mTickets;
         }
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Load the next page once the list has come to rest at its end
             int currentEnd=firstVisibleItem+visibleItemCount;
-            // A scroll state of 0 is SCROLL_STATE_IDLE. The three counts come from the latest
-            // onScroll call, so a page loads only when the last row is visible and the list has
-            // stopped moving.
-            if(currentEnd == totalItemCount && scrollState == 0){
+            // The three counts come from the latest onScroll call, so a page loads only when the
+            // last row is visible and the list has stopped moving.
+            if(currentEnd == totalItemCount && scrollState == SCROLL_STATE_IDLE){
                 additems();
             }
         }
@@ -652,8 +647,7 @@ public class TicketsListFragment extends Fragment {
             } else {
                 boolean halfVisiblePosition0 = mListView.getFirstVisiblePosition() == 0;
                 boolean topEqual = mListView.getChildAt(0).getTop() == 0;
-                boolean bool_result = (halfVisiblePosition0 && topEqual);
-                mSwipeRefreshLayout.setEnabled(bool_result);
+                mSwipeRefreshLayout.setEnabled(halfVisiblePosition0 && topEqual);
             }
             // Stored for onScrollStateChanged, which receives no positions of its own.
             TicketsListFragment.this.firstVisibleItem = firstVisibleItem;
@@ -741,7 +735,7 @@ public class TicketsListFragment extends Fragment {
             // sent.
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
@@ -808,7 +802,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             // An empty string stands for every failure path in doInBackground: a non-200 HTTP
@@ -896,7 +890,7 @@ public class TicketsListFragment extends Fragment {
             params.put("search", search_word);
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
@@ -957,7 +951,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             if(responseServer.equalsIgnoreCase("")){
@@ -1016,7 +1010,7 @@ public class TicketsListFragment extends Fragment {
      * Fetches one page of search results for search_word. It keeps its body in its own field so it
      * does not share responseServer with the full-list tasks.
      */
-    public class AsyncContactlistSearch extends AsyncTask<Void, Void, String> {
+    public class AsyncTicketlistSearch extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1039,7 +1033,7 @@ public class TicketsListFragment extends Fragment {
 
             if(Sessiondata.getInstance().getFilter_apply_session_List().size() != 0){
                 for(int i =0;i<Sessiondata.getInstance().getFilter_apply_session_List().size();i++){
-                    params.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_head(),((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session_List().get(i)).getLead_id());
+                    params.put(Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_head(),Sessiondata.getInstance().getFilter_apply_session_List().get(i).getLead_id());
                 }
             }
 
@@ -1101,7 +1095,7 @@ public class TicketsListFragment extends Fragment {
             if(searchwordfilter==1){
                 searchwordfilter=0;
                 ticket_list=new ArrayList<>();
-                new AsyncContactlistSearch().execute();
+                new AsyncTicketlistSearch().execute();
                 return;
             }
             if(responseServer_search.equalsIgnoreCase("")){
