@@ -29,10 +29,10 @@ public class Expense_Adapter extends BaseAdapter
 	/**
 	 * The list is held by reference; getCount and getView read it live, so it must not be null.
 	 */
-	public Expense_Adapter(Context mainActivity, ArrayList<Expense_Object> prgmNameList)
+	public Expense_Adapter(Context activity, ArrayList<Expense_Object> expenseList)
 	{
-	result=prgmNameList;
-	context=mainActivity;
+	result=expenseList;
+	context=activity;
 	inflater = ( LayoutInflater )context.
               getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -61,12 +61,12 @@ private class ViewHolders
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolders holder;
-		final LayoutInflater inflaterGPS = (LayoutInflater)
+		final LayoutInflater rowInflater = (LayoutInflater)
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated only when nothing can be recycled; otherwise the holder stored in
 		// the tag is reused.
 		if (convertView == null) {
-			convertView = inflaterGPS.inflate (R.layout.expense_child_row, parent, false);
+			convertView = rowInflater.inflate (R.layout.expense_child_row, parent, false);
              holder = new ViewHolders();
 			holder.txt_date=convertView.findViewById(R.id.txt_date);
 			holder.txt_category=convertView.findViewById(R.id.txt_category);

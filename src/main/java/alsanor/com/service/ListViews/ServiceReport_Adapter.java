@@ -24,10 +24,10 @@ public class ServiceReport_Adapter  extends BaseAdapter
 	/**
 	 * The list is held by reference and must not be null, since getCount calls size() on it.
 	 */
-	public ServiceReport_Adapter(Context mainActivity, ArrayList<Complaint_Object> prgmNameList)
+	public ServiceReport_Adapter(Context activity, ArrayList<Complaint_Object> complaintList)
 	{
-	result=prgmNameList;
-	context=mainActivity;
+	result=complaintList;
+	context=activity;
 	inflater = ( LayoutInflater )context.
               getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -55,12 +55,12 @@ private class ViewHolders
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolders holder;
-		final LayoutInflater inflaterGPS = (LayoutInflater)
+		final LayoutInflater rowInflater = (LayoutInflater)
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflates only when no recycled view is offered; the holder keeps the four TextView
 		// lookups.
 		if (convertView == null) {
-			convertView = inflaterGPS.inflate (R.layout.service_report_child, parent, false);
+			convertView = rowInflater.inflate (R.layout.service_report_child, parent, false);
              holder = new ViewHolders();
 			holder.service_name=convertView.findViewById(R.id.service_name);
             holder.service_company=convertView.findViewById(R.id.service_company);

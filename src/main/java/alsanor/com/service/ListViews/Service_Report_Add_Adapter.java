@@ -34,10 +34,10 @@ public class Service_Report_Add_Adapter extends BaseAdapter
 	public Service_Report_Add_Adapter(){
 
 	}
-	public Service_Report_Add_Adapter(Context mainActivity, ArrayList<Service_report_new> prgmNameList)
+	public Service_Report_Add_Adapter(Context activity, ArrayList<Service_report_new> reportList)
 	{
-	result=prgmNameList;
-	context=mainActivity;
+	result=reportList;
+	context=activity;
 	inflater = ( LayoutInflater )context.
               getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -69,12 +69,12 @@ public class Service_Report_Add_Adapter extends BaseAdapter
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		final LayoutInflater inflaterGPS = (LayoutInflater)
+		final LayoutInflater rowInflater = (LayoutInflater)
 				context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Rows are inflated only when no recycled view is given; otherwise the tagged holder is
 		// reused.
 		if (convertView == null) {
-			convertView = inflaterGPS.inflate (R.layout.serivce_child_row, parent, false);
+			convertView = rowInflater.inflate (R.layout.serivce_child_row, parent, false);
 			holder = new ViewHolder();
 			holder.txt_time=convertView.findViewById(R.id.txt_time);
 			holder.txt_date=convertView.findViewById(R.id.txt_date);
