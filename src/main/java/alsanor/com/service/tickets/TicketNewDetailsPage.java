@@ -138,7 +138,7 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         mViewPager = findViewById(R.id.viewpager);
         // The framework FragmentManager is used because the pages are android.app.Fragment
         // instances.
-        mViewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new TicketDetailsPagerAdapter(getFragmentManager()));
 
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Creates one tab per adapter page and labels each from getPageTitle.
@@ -428,8 +428,8 @@ public class TicketNewDetailsPage extends AppCompatActivity {
         return result.toString();
     }
 
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
+    private class TicketDetailsPagerAdapter extends FragmentPagerAdapter {
+        public TicketDetailsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
