@@ -107,26 +107,26 @@ public class LoginActivity extends Activity {
             }
         }
 
-        forget_password = (TextView) findViewById(R.id.forget_password);
-        layout_forget = (LinearLayout) findViewById(R.id.layout_forget);
-        layout_name = (LinearLayout) findViewById(R.id.layout_name);
-        login = (Button) findViewById(R.id.btn_login);
-        img_login = (ImageView) findViewById(R.id.img_login);
-        signup_page = (TextView) findViewById(R.id.signup_page);
-        signup_page1 = (TextView) findViewById(R.id.signup_page1);
-        edt_user = (EditText) findViewById(R.id.edt_user);
-        edt_pass = (EditText) findViewById(R.id.edt_password);
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        login_btn_layout = (LinearLayout) findViewById(R.id.login_btn_layout);
-        remember = (SwitchCompat) findViewById(R.id.remember);
-        layout_signup = (LinearLayout) findViewById(R.id.layout_signup);
-        layout_use = (LinearLayout) findViewById(R.id.layout_use);
-        layout_us = (LinearLayout) findViewById(R.id.layout_us);
-        layout_email = (LinearLayout) findViewById(R.id.layout_email);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        forget_password = findViewById(R.id.forget_password);
+        layout_forget = findViewById(R.id.layout_forget);
+        layout_name = findViewById(R.id.layout_name);
+        login = findViewById(R.id.btn_login);
+        img_login = findViewById(R.id.img_login);
+        signup_page = findViewById(R.id.signup_page);
+        signup_page1 = findViewById(R.id.signup_page1);
+        edt_user = findViewById(R.id.edt_user);
+        edt_pass = findViewById(R.id.edt_password);
+        edt_email = findViewById(R.id.edt_email);
+        login_btn_layout = findViewById(R.id.login_btn_layout);
+        remember = findViewById(R.id.remember);
+        layout_signup = findViewById(R.id.layout_signup);
+        layout_use = findViewById(R.id.layout_use);
+        layout_us = findViewById(R.id.layout_us);
+        layout_email = findViewById(R.id.layout_email);
+        img_back = findViewById(R.id.img_back);
 
-        txt_logo = (TextView) findViewById(R.id.txt_logo);
-        txt_logo1 = (TextView) findViewById(R.id.txt_logo1);
+        txt_logo = findViewById(R.id.txt_logo);
+        txt_logo1 = findViewById(R.id.txt_logo1);
         Typeface fceb = Typeface.createFromAsset(getAssets(), "constance.ttf");
         txt_logo.setTypeface(fceb);
         txt_logo1.setTypeface(fceb);
