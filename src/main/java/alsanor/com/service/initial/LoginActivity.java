@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 doTrustToCertificates();
             } catch (Exception e) {
@@ -731,7 +731,7 @@ public class LoginActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
             overridePendingTransition(R.anim.slide_left_to_right_enter, R.anim.slide_left_to_right_leave);
 
@@ -998,7 +998,7 @@ public class LoginActivity extends Activity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId)) {
