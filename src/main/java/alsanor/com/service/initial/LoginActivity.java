@@ -180,8 +180,8 @@ public class LoginActivity extends Activity {
         forget_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(LoginActivity.this, ForgetActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
             }
         });
@@ -190,8 +190,8 @@ public class LoginActivity extends Activity {
         layout_forget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(LoginActivity.this, ForgetActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
             }
         });
@@ -472,8 +472,8 @@ public class LoginActivity extends Activity {
             Sessiondata.getInstance().setUser_token(status);
             Sessiondata.getInstance().setLogin_userid(userid);
 
-            Intent a = new Intent(LoginActivity.this, Dashboard.class);
-            startActivity(a);
+            Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+            startActivity(intent);
         }
     }
 
@@ -590,9 +590,9 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLogin_userid(user_id);
                         String user_email = jsonobject.getString("user_email");
                         String profile_pic = jsonobject.getString("profile_pic");
-                        JSONObject jsonobject1 = jsonobject.getJSONObject("organization");
-                        String organization_name = jsonobject1.getString("name");
-                        String organization_website = jsonobject1.getString("website");
+                        JSONObject organization = jsonobject.getJSONObject("organization");
+                        String organization_name = organization.getString("name");
+                        String organization_website = organization.getString("website");
 
                         String con_campaigns = jsonobject.getString("con_campaigns");
                         String con_documents = jsonobject.getString("con_documents");
@@ -662,8 +662,8 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLoginObject_session(loginObject);
                         Sessiondata.getInstance().setModuleObject_session(moduleObject);
 
-                        Intent a = new Intent(LoginActivity.this, Dashboard.class);
-                        startActivity(a);
+                        Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
                         Toast.makeText(LoginActivity.this, statusmsg, Toast.LENGTH_LONG).show();
 
@@ -878,9 +878,9 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLogin_userid(user_id);
                         String user_email = jsonobject.getString("user_email");
                         String profile_pic = jsonobject.getString("profile_pic");
-                        JSONObject jsonobject1 = jsonobject.getJSONObject("organization");
-                        String organization_name = jsonobject1.getString("name");
-                        String organization_website = jsonobject1.getString("website");
+                        JSONObject organization = jsonobject.getJSONObject("organization");
+                        String organization_name = organization.getString("name");
+                        String organization_website = organization.getString("website");
 
                         String con_campaigns = jsonobject.getString("con_campaigns");
                         String con_documents = jsonobject.getString("con_documents");
@@ -950,8 +950,8 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLoginObject_session(loginObject);
                         Sessiondata.getInstance().setModuleObject_session(moduleObject);
 
-                        Intent a = new Intent(LoginActivity.this, Dashboard.class);
-                        startActivity(a);
+                        Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
                         Toast.makeText(LoginActivity.this, statusmsg, Toast.LENGTH_LONG).show();
 
