@@ -167,7 +167,7 @@ public class Dashboard extends AppCompatActivity {
         /**
          * Toolbar Implemented icons and title
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);
         // title is a field initialised at its declaration, and such initialisers run before
@@ -189,7 +189,7 @@ public class Dashboard extends AppCompatActivity {
 
         }
 
-        dashboard_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dashboard_layout = findViewById(R.id.drawer_layout);
         // Colours the status bar area that the DrawerLayout draws behind.
         dashboard_layout.setStatusBarBackgroundColor(getResources().getColor(R.color.grar_dark));
 
@@ -202,27 +202,27 @@ public class Dashboard extends AppCompatActivity {
         // Runs before loginstatus is assigned further down. It does not depend on it, because
         // getDatePreference opens the same preferences file through its own field.
         showMessageOnceDay();
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
-        profile_name = (TextView) findViewById(R.id.profile_name);
-        profile_email = (TextView) findViewById(R.id.profile_email);
-        txt_days_high = (TextView) findViewById(R.id.txt_days_high);
-        txt_days_total = (TextView) findViewById(R.id.txt_days_total);
-        txt_open_high = (TextView) findViewById(R.id.txt_open_high);
-        txt_open_total = (TextView) findViewById(R.id.txt_open_total);
-        txt_closed_high = (TextView) findViewById(R.id.txt_closed_high);
-        txt_closed_total = (TextView) findViewById(R.id.txt_closed_total);
-        txt_create_high = (TextView) findViewById(R.id.txt_create_high);
-        txt_create_toal = (TextView) findViewById(R.id.txt_create_toal);
-        layout_tickets = (LinearLayout) findViewById(R.id.layout_tickets);
-        layout_home = (LinearLayout) findViewById(R.id.layout_home);
-        layout_days=(LinearLayout)findViewById(R.id.layout_days);
-        layout_open = (LinearLayout) findViewById(R.id.layout_open);
-        layout_closed=(LinearLayout)findViewById(R.id.layout_closed);
-        layout_create=(LinearLayout)findViewById(R.id.layout_create);
-        img_profile = (RoundedImageView) findViewById(R.id.img_profile);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
+        profile_name = findViewById(R.id.profile_name);
+        profile_email = findViewById(R.id.profile_email);
+        txt_days_high = findViewById(R.id.txt_days_high);
+        txt_days_total = findViewById(R.id.txt_days_total);
+        txt_open_high = findViewById(R.id.txt_open_high);
+        txt_open_total = findViewById(R.id.txt_open_total);
+        txt_closed_high = findViewById(R.id.txt_closed_high);
+        txt_closed_total = findViewById(R.id.txt_closed_total);
+        txt_create_high = findViewById(R.id.txt_create_high);
+        txt_create_toal = findViewById(R.id.txt_create_toal);
+        layout_tickets = findViewById(R.id.layout_tickets);
+        layout_home = findViewById(R.id.layout_home);
+        layout_days=findViewById(R.id.layout_days);
+        layout_open = findViewById(R.id.layout_open);
+        layout_closed=findViewById(R.id.layout_closed);
+        layout_create=findViewById(R.id.layout_create);
+        img_profile = findViewById(R.id.img_profile);
         SharedPrefManager.getInstance(this).getDeviceToken();
-        layout_logout = (LinearLayout) findViewById(R.id.layout_logout);
+        layout_logout = findViewById(R.id.layout_logout);
         // Mode 0 is MODE_PRIVATE. This must be assigned before Autologin and before the profile
         // reads below, which all go through loginstatus.
         loginstatus = getSharedPreferences("loginPrefs_status", 0); // 0 - for private mode
@@ -345,7 +345,7 @@ public class Dashboard extends AppCompatActivity {
 
         // The floating button opens ticket creation and tags the launch with page "dashboard" as
         // an extra.
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,8 +354,8 @@ public class Dashboard extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        txt_tickets = (TextView) findViewById(R.id.txt_tickets);
-        img_tickets = (ImageView) findViewById(R.id.img_tickets);
+        txt_tickets = findViewById(R.id.txt_tickets);
+        img_tickets = findViewById(R.id.img_tickets);
         // The home row is highlighted gray as the current screen. Clicking it only closes the
         // drawer when it is open.
         layout_home.setBackgroundColor(getResources().getColor(R.color.gray));
