@@ -155,7 +155,7 @@ public class Dashboard extends AppCompatActivity {
         setContentView(R.layout.dashboard);
         // Runtime permission requests exist from API 23 onward, so older devices skip the call.
         // The request code 200 identifies this request in a permission result callback.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         }
 
@@ -223,9 +223,9 @@ public class Dashboard extends AppCompatActivity {
         img_profile = findViewById(R.id.img_profile);
         SharedPrefManager.getInstance(this).getDeviceToken();
         layout_logout = findViewById(R.id.layout_logout);
-        // Mode 0 is MODE_PRIVATE. This must be assigned before Autologin and before the profile
-        // reads below, which all go through loginstatus.
-        loginstatus = getSharedPreferences("loginPrefs_status", 0); // 0 - for private mode
+        // This must be assigned before Autologin and before the profile reads below, which all go
+        // through loginstatus.
+        loginstatus = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         loginstatus_editor = loginstatus.edit();
         // A missing name or email leaves the drawer header text empty, because the default value
         // is "".
@@ -526,7 +526,7 @@ public class Dashboard extends AppCompatActivity {
      */
     public String getDatePreference() {
 
-        preferences = getSharedPreferences("loginPrefs_status", 0);
+        preferences = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         return preferences.getString(DATE_KEY, null);
     }
 
@@ -554,7 +554,7 @@ public class Dashboard extends AppCompatActivity {
         // only finish this activity.
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 finishAffinity();
                 overridePendingTransition(R.anim.slide_left_to_right_enter,R.anim.slide_left_to_right_leave);
             }else{
