@@ -908,10 +908,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -946,10 +946,10 @@ public class Dashboard extends AppCompatActivity {
                         // to.
                         openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -983,10 +983,10 @@ public class Dashboard extends AppCompatActivity {
                         // tile's "notstarted" section.
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1017,10 +1017,10 @@ public class Dashboard extends AppCompatActivity {
                         // Days entries come from lastSevenDay rather than ticketsList.
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1216,10 +1216,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1253,10 +1253,10 @@ public class Dashboard extends AppCompatActivity {
                         // other two fetch tasks use "inProgress".
                         openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1290,10 +1290,10 @@ public class Dashboard extends AppCompatActivity {
                         // "notStarted".
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1322,10 +1322,10 @@ public class Dashboard extends AppCompatActivity {
                         JSONArray arraydays = lastSevenDays.getJSONArray("tickets");
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1516,10 +1516,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1551,10 +1551,10 @@ public class Dashboard extends AppCompatActivity {
                             // Fresh list so the Open list just stored stays separate.
                             openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1584,10 +1584,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1617,10 +1617,10 @@ public class Dashboard extends AppCompatActivity {
                         JSONArray arraydays = lastSevenDays.getJSONArray("tickets");
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
