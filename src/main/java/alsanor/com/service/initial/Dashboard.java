@@ -1780,8 +1780,8 @@ public class Dashboard extends AppCompatActivity {
                 // Empties the session lists and resets the action-bar date so the next login
                 // starts without the previous user's tickets.
                 ClearSess();
-                Intent changepass_intent = new Intent(Dashboard.this, LoginActivity.class);
-                startActivity(changepass_intent);
+                Intent login_intent = new Intent(Dashboard.this, LoginActivity.class);
+                startActivity(login_intent);
 
 
             }
@@ -1889,18 +1889,18 @@ public class Dashboard extends AppCompatActivity {
 
         String token = loginstatus.getString("status", "");
         if (!token.equalsIgnoreCase("")) {
-            LoginObject object = new LoginObject();
-            ModuleObject object_2= new ModuleObject();
+            LoginObject loginObject = new LoginObject();
+            ModuleObject moduleObject= new ModuleObject();
             String username = loginstatus.getString("name", "");
             String mobile = loginstatus.getString("user_mobile", "");
             // With no saved mobile number the dashdialog value defaults to "0", otherwise to "". A
             // stored dashdialog value is used in both cases.
             if(mobile.isEmpty()){
                 String dialog = loginstatus.getString("dashdialog", "0");
-                object.setUser_dash(dialog);
+                loginObject.setUser_dash(dialog);
             }else{
                 String dialog = loginstatus.getString("dashdialog", "");
-                object.setUser_dash(dialog);
+                loginObject.setUser_dash(dialog);
             }
 
             String email = loginstatus.getString("user_email", "");
@@ -1924,29 +1924,29 @@ public class Dashboard extends AppCompatActivity {
             String designation = loginstatus.getString("user_designation", "");
 
 
-            object.setUsername(username);
-            object.setUser_mobile(mobile);
-            object.setUser_email(email);
-            object.setUser_organization_name(organiz);
-            object.setUser_website(website);
-            object.setUser_profile(profile);
-            object.setUser_id(userid);
-            object_2.setModule_Campaigns(con_campaigns);
-            object_2.setModule_Document(con_documents);
-            object_2.setModule_Invoice(con_invoices);
-            object_2.setModule_Leads(con_leads);
-            object_2.setModule_Opportunities(con_opportunities);
-            object_2.setModule_Orders(con_orders);
-            object_2.setModule_Quotes(con_quotes);
-            object_2.setModule_Service(con_service);
-            object_2.setModule_Tickets(con_tickets);
-            object_2.setDemo(demo);
-            object_2.setDesination(designation);
+            loginObject.setUsername(username);
+            loginObject.setUser_mobile(mobile);
+            loginObject.setUser_email(email);
+            loginObject.setUser_organization_name(organiz);
+            loginObject.setUser_website(website);
+            loginObject.setUser_profile(profile);
+            loginObject.setUser_id(userid);
+            moduleObject.setModule_Campaigns(con_campaigns);
+            moduleObject.setModule_Document(con_documents);
+            moduleObject.setModule_Invoice(con_invoices);
+            moduleObject.setModule_Leads(con_leads);
+            moduleObject.setModule_Opportunities(con_opportunities);
+            moduleObject.setModule_Orders(con_orders);
+            moduleObject.setModule_Quotes(con_quotes);
+            moduleObject.setModule_Service(con_service);
+            moduleObject.setModule_Tickets(con_tickets);
+            moduleObject.setDemo(demo);
+            moduleObject.setDesination(designation);
 
             // The token and user id are set separately from the two objects, and the fetch tasks
             // read the token from here.
-            Sessiondata.getInstance().setLoginObject_session(object);
-            Sessiondata.getInstance().setModuleObject_session(object_2);
+            Sessiondata.getInstance().setLoginObject_session(loginObject);
+            Sessiondata.getInstance().setModuleObject_session(moduleObject);
             Sessiondata.getInstance().setUser_token(token);
             Sessiondata.getInstance().setLogin_userid(userid);
 
