@@ -66,7 +66,6 @@ import org.json.JSONObject;
 
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
-import alsanor.com.service.object.LeadFilterchild;
 import alsanor.com.service.object.TicketObject;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
 
@@ -137,16 +136,16 @@ public class WorlistPage extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.worklist_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#b0cb1f"));
         setSupportActionBar(toolbar);
-        coordinatellayout = (CoordinatorLayout) findViewById(R.id.coordinatellayout);
-        expandableListView = (ExpandableListView) findViewById(R.id.simple_expandable);
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
+        coordinatellayout = findViewById(R.id.coordinatellayout);
+        expandableListView = findViewById(R.id.simple_expandable);
+        mprogressBar = findViewById(R.id.progress_bar_id);
         // Reassigning openticket_array later does not change what Sessiondata received here; the
         // search task stores the list again after it appends rows.
         Sessiondata.getInstance().setTicketopenlist_session(openticket_array);
-        empty_msg = (TextView) findViewById(R.id.empty_msg);
+        empty_msg = findViewById(R.id.empty_msg);
         empty_msg.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -440,7 +439,7 @@ public class WorlistPage extends AppCompatActivity {
                 .make(coordinatellayout, "Total " + size + " Tickets", Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // setTextAlignment exists from API 17; older versions centre the text with gravity
         // instead.
@@ -564,7 +563,7 @@ public class WorlistPage extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(
                     R.layout.header_lead_recent, parent, false);
-            TextView lblListHeader = (TextView) convertView.findViewById(R.id.recent_head);
+            TextView lblListHeader = convertView.findViewById(R.id.recent_head);
             lblListHeader.setText(header.get(groupPosition));
             lblListHeader.setVisibility(View.GONE);
             return convertView;
@@ -582,13 +581,13 @@ public class WorlistPage extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(
                     R.layout.ticket_list_child_row, parent, false);
-            TextView txt_ticketname = (TextView) convertView.findViewById(R.id.txt_ticketname);
-            TextView txt_companyname = (TextView) convertView.findViewById(R.id.txt_companyname);
-            TextView txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-            TextView txt_ticket = (TextView) convertView.findViewById(R.id.txt_ticket);
-            TextView txt_status = (TextView) convertView.findViewById(R.id.txt_status);
-            TextView txt_days = (TextView) convertView.findViewById(R.id.txt_days);
-            ImageView img_priority = (ImageView) convertView.findViewById(R.id.img_priority);
+            TextView txt_ticketname = convertView.findViewById(R.id.txt_ticketname);
+            TextView txt_companyname = convertView.findViewById(R.id.txt_companyname);
+            TextView txt_name = convertView.findViewById(R.id.txt_name);
+            TextView txt_ticket = convertView.findViewById(R.id.txt_ticket);
+            TextView txt_status = convertView.findViewById(R.id.txt_status);
+            TextView txt_days = convertView.findViewById(R.id.txt_days);
+            ImageView img_priority = convertView.findViewById(R.id.img_priority);
             txt_ticketname.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_title());
             txt_companyname.setText(child.get(header.get(groupPosition))
@@ -601,7 +600,7 @@ public class WorlistPage extends AppCompatActivity {
                     .get(childPosition).getTicket_status());
             txt_days.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_open());
-            LinearLayout lines_layout = (LinearLayout) convertView.findViewById(R.id.layout_row);
+            LinearLayout lines_layout = convertView.findViewById(R.id.layout_row);
 
             // Compared without case, so "High" or "high" shows the icon. Any other value makes it
             // INVISIBLE, which keeps its space so the rows stay aligned.
@@ -665,8 +664,8 @@ public class WorlistPage extends AppCompatActivity {
             data.put("search", search_word);
             if (Sessiondata.getInstance().getFilter_apply_session().size() != 0) {
                 for (int i = 0; i < Sessiondata.getInstance().getFilter_apply_session().size(); i++) {
-                    data.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_head(),
-                            ((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_id());
+                    data.put(Sessiondata.getInstance().getFilter_apply_session().get(i).getLead_head(),
+                            Sessiondata.getInstance().getFilter_apply_session().get(i).getLead_id());
                 }
             }
             HttpURLConnection conn = null;
