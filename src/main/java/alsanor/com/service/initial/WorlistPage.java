@@ -4,7 +4,7 @@
  * AsyncOpenTicket copies the matching ticket list out of the Sessiondata singleton off the main
  * thread. Its onPostExecute calls Displaylistview, which rebuilds the one-group model, installs a
  * new ExpandableAdapter and stretches the list to the height of all its rows.
- * AsyncrecentSearchContact instead posts a form to the tickets endpoint and appends the parsed
+ * AsyncTicketSearch instead posts a form to the tickets endpoint and appends the parsed
  * tickets to the same openticket_array before redrawing. Tapping a row stores the ticket id and
  * section in Sessiondata and opens TicketNewDetailsPage, while back and toolbar navigation return
  * to Dashboard.
@@ -73,7 +73,7 @@ public class WorlistPage extends AppCompatActivity {
 
     /**
      * Rows currently shown. AsyncOpenTicket replaces it with fresh copies,
-     * AsyncrecentSearchContact appends to it, and Displaylistview and additems read it.
+     * AsyncTicketSearch appends to it, and Displaylistview and additems read it.
      */
     ArrayList<TicketObject> openticket_array = new ArrayList<>();
     CoordinatorLayout coordinatellayout;
@@ -116,7 +116,7 @@ public class WorlistPage extends AppCompatActivity {
     String search_word = "";
     int searchemptyvalue = 0;
     /**
-     * Cleared while AsyncrecentSearchContact runs and set again when it finishes; onCreate and
+     * Cleared while AsyncTicketSearch runs and set again when it finishes; onCreate and
      * onResume start AsyncOpenTicket only while it is true.
      */
     Boolean call_asyntask = true;
@@ -634,7 +634,7 @@ public class WorlistPage extends AppCompatActivity {
      * Posts a search to the tickets endpoint and appends the returned tickets to openticket_array
      * before redrawing.
      */
-    public class AsyncrecentSearchContact extends AsyncTask<Void, Void, String> {
+    public class AsyncTicketSearch extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             // Blocks AsyncOpenTicket and sets the back condition to false while the request runs.
