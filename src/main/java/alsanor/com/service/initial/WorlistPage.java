@@ -230,12 +230,12 @@ public class WorlistPage extends AppCompatActivity {
      * and the list is blank.
      */
     private void Displaylistview() {
-        int contactListSize = openticket_array.size();
+        int ticketListSize = openticket_array.size();
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
-        if (contactListSize != 0) {
+        if (ticketListSize != 0) {
             if (openticket_array.size() != 0) {
                 hashMaps_list.put("", openticket_array);
                 header_arraylist.add("");
@@ -739,29 +739,28 @@ public class WorlistPage extends AppCompatActivity {
                 Toast.makeText(WorlistPage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {
                 Log.d("Lead", "" + responseServer_Search.toString());
-                String responses = responseServer_Search;
                 try {
-                    String result1, result2;
+                    String status, statuscode;
                     // The four status keys are read with getString, so a missing one throws
                     // JSONException. That exception is only printed, and no rows are added.
-                    JSONObject jsonobj_main = new JSONObject(responses);
-                    result1 = jsonobj_main.getString("status");
-                    result2 = jsonobj_main.getString("status_code");
+                    JSONObject jsonobj_main = new JSONObject(responseServer_Search);
+                    status = jsonobj_main.getString("status");
+                    statuscode = jsonobj_main.getString("status_code");
                     statusmsg = jsonobj_main.getString("statusMessage");
                     NextDATA = jsonobj_main.getString("nextData");
-                    Log.d("status", "" + result1.toString());
-                    Log.d("statuscode", "" + result2.toString());
+                    Log.d("status", "" + status.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
                     Log.d("statusmsg", "" + statusmsg.toString());
                     // status_code is compared as text, so a numeric 200 in the JSON also matches
                     // because getString converts it to "200".
-                    if (result2.equalsIgnoreCase("200")) {
+                    if (statuscode.equalsIgnoreCase("200")) {
                         JSONArray jsonArray_lead = jsonobj_main.getJSONArray("tickets");
                         for (int i = 0; i < jsonArray_lead.length(); i++) {
                             TicketObject ticketObject = new TicketObject();
                             JSONObject ticket_object = jsonArray_lead.getJSONObject(i);
-                            String ticket_ticket = ticket_object.getString("ticket_no");
+                            String ticket_no = ticket_object.getString("ticket_no");
                             String ticket_ticketname = ticket_object.getString("ticket_title");
-                            String ticket_company = ticket_object.getString("name");
+                            String ticket_name = ticket_object.getString("name");
                             String ticket_ticketid = ticket_object.getString("id");
                             String ticket_createdate = ticket_object.getString("createdate");
                             String ticket_status = ticket_object.getString("status");
@@ -769,15 +768,15 @@ public class WorlistPage extends AppCompatActivity {
                             // The "open" field is stored with setTicket_open, which the row shows
                             // as its days text. The "name" field goes to ticket_name and
                             // "company_name" goes to ticket_companyname.
-                            String ticket_priority = ticket_object.getString("open");
-                            ticketObject.setTicket_no(ticket_ticket);
+                            String ticket_open = ticket_object.getString("open");
+                            ticketObject.setTicket_no(ticket_no);
                             ticketObject.setTicket_title(ticket_ticketname);
-                            ticketObject.setTicket_name(ticket_company);
+                            ticketObject.setTicket_name(ticket_name);
                             ticketObject.setTicket_id(ticket_ticketid);
                             ticketObject.setTicket_createdate(ticket_createdate);
                             ticketObject.setTicket_status(ticket_status);
                             ticketObject.setTicket_companyname(ticket_companyname);
-                            ticketObject.setTicket_open(ticket_priority);
+                            ticketObject.setTicket_open(ticket_open);
                             // Rows are appended to what openticket_array already holds rather than
                             // replacing it, so a second response adds to the first.
                             openticket_array.add(ticketObject);
