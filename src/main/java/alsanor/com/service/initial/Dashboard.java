@@ -155,7 +155,7 @@ public class Dashboard extends AppCompatActivity {
         setContentView(R.layout.dashboard);
         // Runtime permission requests exist from API 23 onward, so older devices skip the call.
         // The request code 200 identifies this request in a permission result callback.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         }
 
@@ -167,7 +167,7 @@ public class Dashboard extends AppCompatActivity {
         /**
          * Toolbar Implemented icons and title
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         setSupportActionBar(toolbar);
         // title is a field initialised at its declaration, and such initialisers run before
@@ -189,7 +189,7 @@ public class Dashboard extends AppCompatActivity {
 
         }
 
-        dashboard_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dashboard_layout = findViewById(R.id.drawer_layout);
         // Colours the status bar area that the DrawerLayout draws behind.
         dashboard_layout.setStatusBarBackgroundColor(getResources().getColor(R.color.grar_dark));
 
@@ -202,30 +202,30 @@ public class Dashboard extends AppCompatActivity {
         // Runs before loginstatus is assigned further down. It does not depend on it, because
         // getDatePreference opens the same preferences file through its own field.
         showMessageOnceDay();
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
-        profile_name = (TextView) findViewById(R.id.profile_name);
-        profile_email = (TextView) findViewById(R.id.profile_email);
-        txt_days_high = (TextView) findViewById(R.id.txt_days_high);
-        txt_days_total = (TextView) findViewById(R.id.txt_days_total);
-        txt_open_high = (TextView) findViewById(R.id.txt_open_high);
-        txt_open_total = (TextView) findViewById(R.id.txt_open_total);
-        txt_closed_high = (TextView) findViewById(R.id.txt_closed_high);
-        txt_closed_total = (TextView) findViewById(R.id.txt_closed_total);
-        txt_create_high = (TextView) findViewById(R.id.txt_create_high);
-        txt_create_toal = (TextView) findViewById(R.id.txt_create_toal);
-        layout_tickets = (LinearLayout) findViewById(R.id.layout_tickets);
-        layout_home = (LinearLayout) findViewById(R.id.layout_home);
-        layout_days=(LinearLayout)findViewById(R.id.layout_days);
-        layout_open = (LinearLayout) findViewById(R.id.layout_open);
-        layout_closed=(LinearLayout)findViewById(R.id.layout_closed);
-        layout_create=(LinearLayout)findViewById(R.id.layout_create);
-        img_profile = (RoundedImageView) findViewById(R.id.img_profile);
+        mprogressBar = findViewById(R.id.progress_bar_id);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh);
+        profile_name = findViewById(R.id.profile_name);
+        profile_email = findViewById(R.id.profile_email);
+        txt_days_high = findViewById(R.id.txt_days_high);
+        txt_days_total = findViewById(R.id.txt_days_total);
+        txt_open_high = findViewById(R.id.txt_open_high);
+        txt_open_total = findViewById(R.id.txt_open_total);
+        txt_closed_high = findViewById(R.id.txt_closed_high);
+        txt_closed_total = findViewById(R.id.txt_closed_total);
+        txt_create_high = findViewById(R.id.txt_create_high);
+        txt_create_toal = findViewById(R.id.txt_create_toal);
+        layout_tickets = findViewById(R.id.layout_tickets);
+        layout_home = findViewById(R.id.layout_home);
+        layout_days=findViewById(R.id.layout_days);
+        layout_open = findViewById(R.id.layout_open);
+        layout_closed=findViewById(R.id.layout_closed);
+        layout_create=findViewById(R.id.layout_create);
+        img_profile = findViewById(R.id.img_profile);
         SharedPrefManager.getInstance(this).getDeviceToken();
-        layout_logout = (LinearLayout) findViewById(R.id.layout_logout);
-        // Mode 0 is MODE_PRIVATE. This must be assigned before Autologin and before the profile
-        // reads below, which all go through loginstatus.
-        loginstatus = getSharedPreferences("loginPrefs_status", 0); // 0 - for private mode
+        layout_logout = findViewById(R.id.layout_logout);
+        // This must be assigned before Autologin and before the profile reads below, which all go
+        // through loginstatus.
+        loginstatus = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         loginstatus_editor = loginstatus.edit();
         // A missing name or email leaves the drawer header text empty, because the default value
         // is "".
@@ -345,7 +345,7 @@ public class Dashboard extends AppCompatActivity {
 
         // The floating button opens ticket creation and tags the launch with page "dashboard" as
         // an extra.
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,8 +354,8 @@ public class Dashboard extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        txt_tickets = (TextView) findViewById(R.id.txt_tickets);
-        img_tickets = (ImageView) findViewById(R.id.img_tickets);
+        txt_tickets = findViewById(R.id.txt_tickets);
+        img_tickets = findViewById(R.id.img_tickets);
         // The home row is highlighted gray as the current screen. Clicking it only closes the
         // drawer when it is open.
         layout_home.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -526,7 +526,7 @@ public class Dashboard extends AppCompatActivity {
      */
     public String getDatePreference() {
 
-        preferences = getSharedPreferences("loginPrefs_status", 0);
+        preferences = getSharedPreferences("loginPrefs_status", MODE_PRIVATE);
         return preferences.getString(DATE_KEY, null);
     }
 
@@ -554,7 +554,7 @@ public class Dashboard extends AppCompatActivity {
         // only finish this activity.
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 finishAffinity();
                 overridePendingTransition(R.anim.slide_left_to_right_enter,R.anim.slide_left_to_right_leave);
             }else{
@@ -908,10 +908,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -946,10 +946,10 @@ public class Dashboard extends AppCompatActivity {
                         // to.
                         openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -983,10 +983,10 @@ public class Dashboard extends AppCompatActivity {
                         // tile's "notstarted" section.
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1017,10 +1017,10 @@ public class Dashboard extends AppCompatActivity {
                         // Days entries come from lastSevenDay rather than ticketsList.
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1216,10 +1216,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1253,10 +1253,10 @@ public class Dashboard extends AppCompatActivity {
                         // other two fetch tasks use "inProgress".
                         openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1290,10 +1290,10 @@ public class Dashboard extends AppCompatActivity {
                         // "notStarted".
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1322,10 +1322,10 @@ public class Dashboard extends AppCompatActivity {
                         JSONArray arraydays = lastSevenDays.getJSONArray("tickets");
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1516,10 +1516,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int count = array.length();
-                        for (int player = 0; player < count; player++) {
+                        for (int i = 0; i < count; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = array.getJSONObject(player);
+                            JSONObject value = array.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1551,10 +1551,10 @@ public class Dashboard extends AppCompatActivity {
                             // Fresh list so the Open list just stored stays separate.
                             openticket_array = new ArrayList<>();
                         int countclose = arrayclose.length();
-                        for (int player = 0; player < countclose; player++) {
+                        for (int i = 0; i < countclose; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arrayclose.getJSONObject(player);
+                            JSONObject value = arrayclose.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1584,10 +1584,10 @@ public class Dashboard extends AppCompatActivity {
 
                         openticket_array = new ArrayList<>();
                         int countcreated = arraycreated.length();
-                        for (int player = 0; player < countcreated; player++) {
+                        for (int i = 0; i < countcreated; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraycreated.getJSONObject(player);
+                            JSONObject value = arraycreated.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1617,10 +1617,10 @@ public class Dashboard extends AppCompatActivity {
                         JSONArray arraydays = lastSevenDays.getJSONArray("tickets");
                         openticket_array = new ArrayList<>();
                         int countdays = arraydays.length();
-                        for (int player = 0; player < countdays; player++) {
+                        for (int i = 0; i < countdays; i++) {
                             TicketObject ticketlistobject = new TicketObject();
 
-                            JSONObject value = arraydays.getJSONObject(player);
+                            JSONObject value = arraydays.getJSONObject(i);
 
                             String ticket_no = value.getString("ticket_no");
                             String ticket_title = value.getString("ticket_title");
@@ -1780,8 +1780,8 @@ public class Dashboard extends AppCompatActivity {
                 // Empties the session lists and resets the action-bar date so the next login
                 // starts without the previous user's tickets.
                 ClearSess();
-                Intent changepass_intent = new Intent(Dashboard.this, LoginActivity.class);
-                startActivity(changepass_intent);
+                Intent login_intent = new Intent(Dashboard.this, LoginActivity.class);
+                startActivity(login_intent);
 
 
             }
@@ -1889,18 +1889,18 @@ public class Dashboard extends AppCompatActivity {
 
         String token = loginstatus.getString("status", "");
         if (!token.equalsIgnoreCase("")) {
-            LoginObject object = new LoginObject();
-            ModuleObject object_2= new ModuleObject();
+            LoginObject loginObject = new LoginObject();
+            ModuleObject moduleObject= new ModuleObject();
             String username = loginstatus.getString("name", "");
             String mobile = loginstatus.getString("user_mobile", "");
             // With no saved mobile number the dashdialog value defaults to "0", otherwise to "". A
             // stored dashdialog value is used in both cases.
             if(mobile.isEmpty()){
                 String dialog = loginstatus.getString("dashdialog", "0");
-                object.setUser_dash(dialog);
+                loginObject.setUser_dash(dialog);
             }else{
                 String dialog = loginstatus.getString("dashdialog", "");
-                object.setUser_dash(dialog);
+                loginObject.setUser_dash(dialog);
             }
 
             String email = loginstatus.getString("user_email", "");
@@ -1924,29 +1924,29 @@ public class Dashboard extends AppCompatActivity {
             String designation = loginstatus.getString("user_designation", "");
 
 
-            object.setUsername(username);
-            object.setUser_mobile(mobile);
-            object.setUser_email(email);
-            object.setUser_organization_name(organiz);
-            object.setUser_website(website);
-            object.setUser_profile(profile);
-            object.setUser_id(userid);
-            object_2.setModule_Campaigns(con_campaigns);
-            object_2.setModule_Document(con_documents);
-            object_2.setModule_Invoice(con_invoices);
-            object_2.setModule_Leads(con_leads);
-            object_2.setModule_Opportunities(con_opportunities);
-            object_2.setModule_Orders(con_orders);
-            object_2.setModule_Quotes(con_quotes);
-            object_2.setModule_Service(con_service);
-            object_2.setModule_Tickets(con_tickets);
-            object_2.setDemo(demo);
-            object_2.setDesination(designation);
+            loginObject.setUsername(username);
+            loginObject.setUser_mobile(mobile);
+            loginObject.setUser_email(email);
+            loginObject.setUser_organization_name(organiz);
+            loginObject.setUser_website(website);
+            loginObject.setUser_profile(profile);
+            loginObject.setUser_id(userid);
+            moduleObject.setModule_Campaigns(con_campaigns);
+            moduleObject.setModule_Document(con_documents);
+            moduleObject.setModule_Invoice(con_invoices);
+            moduleObject.setModule_Leads(con_leads);
+            moduleObject.setModule_Opportunities(con_opportunities);
+            moduleObject.setModule_Orders(con_orders);
+            moduleObject.setModule_Quotes(con_quotes);
+            moduleObject.setModule_Service(con_service);
+            moduleObject.setModule_Tickets(con_tickets);
+            moduleObject.setDemo(demo);
+            moduleObject.setDesination(designation);
 
             // The token and user id are set separately from the two objects, and the fetch tasks
             // read the token from here.
-            Sessiondata.getInstance().setLoginObject_session(object);
-            Sessiondata.getInstance().setModuleObject_session(object_2);
+            Sessiondata.getInstance().setLoginObject_session(loginObject);
+            Sessiondata.getInstance().setModuleObject_session(moduleObject);
             Sessiondata.getInstance().setUser_token(token);
             Sessiondata.getInstance().setLogin_userid(userid);
 

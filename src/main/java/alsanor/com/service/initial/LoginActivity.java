@@ -99,7 +99,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 doTrustToCertificates();
             } catch (Exception e) {
@@ -107,26 +107,26 @@ public class LoginActivity extends Activity {
             }
         }
 
-        forget_password = (TextView) findViewById(R.id.forget_password);
-        layout_forget = (LinearLayout) findViewById(R.id.layout_forget);
-        layout_name = (LinearLayout) findViewById(R.id.layout_name);
-        login = (Button) findViewById(R.id.btn_login);
-        img_login = (ImageView) findViewById(R.id.img_login);
-        signup_page = (TextView) findViewById(R.id.signup_page);
-        signup_page1 = (TextView) findViewById(R.id.signup_page1);
-        edt_user = (EditText) findViewById(R.id.edt_user);
-        edt_pass = (EditText) findViewById(R.id.edt_password);
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        login_btn_layout = (LinearLayout) findViewById(R.id.login_btn_layout);
-        remember = (SwitchCompat) findViewById(R.id.remember);
-        layout_signup = (LinearLayout) findViewById(R.id.layout_signup);
-        layout_use = (LinearLayout) findViewById(R.id.layout_use);
-        layout_us = (LinearLayout) findViewById(R.id.layout_us);
-        layout_email = (LinearLayout) findViewById(R.id.layout_email);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        forget_password = findViewById(R.id.forget_password);
+        layout_forget = findViewById(R.id.layout_forget);
+        layout_name = findViewById(R.id.layout_name);
+        login = findViewById(R.id.btn_login);
+        img_login = findViewById(R.id.img_login);
+        signup_page = findViewById(R.id.signup_page);
+        signup_page1 = findViewById(R.id.signup_page1);
+        edt_user = findViewById(R.id.edt_user);
+        edt_pass = findViewById(R.id.edt_password);
+        edt_email = findViewById(R.id.edt_email);
+        login_btn_layout = findViewById(R.id.login_btn_layout);
+        remember = findViewById(R.id.remember);
+        layout_signup = findViewById(R.id.layout_signup);
+        layout_use = findViewById(R.id.layout_use);
+        layout_us = findViewById(R.id.layout_us);
+        layout_email = findViewById(R.id.layout_email);
+        img_back = findViewById(R.id.img_back);
 
-        txt_logo = (TextView) findViewById(R.id.txt_logo);
-        txt_logo1 = (TextView) findViewById(R.id.txt_logo1);
+        txt_logo = findViewById(R.id.txt_logo);
+        txt_logo1 = findViewById(R.id.txt_logo1);
         Typeface fceb = Typeface.createFromAsset(getAssets(), "constance.ttf");
         txt_logo.setTypeface(fceb);
         txt_logo1.setTypeface(fceb);
@@ -180,8 +180,8 @@ public class LoginActivity extends Activity {
         forget_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(LoginActivity.this, ForgetActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
             }
         });
@@ -190,8 +190,8 @@ public class LoginActivity extends Activity {
         layout_forget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent a = new Intent(LoginActivity.this, ForgetActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
             }
         });
@@ -472,8 +472,8 @@ public class LoginActivity extends Activity {
             Sessiondata.getInstance().setUser_token(status);
             Sessiondata.getInstance().setLogin_userid(userid);
 
-            Intent a = new Intent(LoginActivity.this, Dashboard.class);
-            startActivity(a);
+            Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+            startActivity(intent);
         }
     }
 
@@ -590,9 +590,9 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLogin_userid(user_id);
                         String user_email = jsonobject.getString("user_email");
                         String profile_pic = jsonobject.getString("profile_pic");
-                        JSONObject jsonobject1 = jsonobject.getJSONObject("organization");
-                        String organization_name = jsonobject1.getString("name");
-                        String organization_website = jsonobject1.getString("website");
+                        JSONObject organization = jsonobject.getJSONObject("organization");
+                        String organization_name = organization.getString("name");
+                        String organization_website = organization.getString("website");
 
                         String con_campaigns = jsonobject.getString("con_campaigns");
                         String con_documents = jsonobject.getString("con_documents");
@@ -662,8 +662,8 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLoginObject_session(loginObject);
                         Sessiondata.getInstance().setModuleObject_session(moduleObject);
 
-                        Intent a = new Intent(LoginActivity.this, Dashboard.class);
-                        startActivity(a);
+                        Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
                         Toast.makeText(LoginActivity.this, statusmsg, Toast.LENGTH_LONG).show();
 
@@ -731,7 +731,7 @@ public class LoginActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
             overridePendingTransition(R.anim.slide_left_to_right_enter, R.anim.slide_left_to_right_leave);
 
@@ -878,9 +878,9 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLogin_userid(user_id);
                         String user_email = jsonobject.getString("user_email");
                         String profile_pic = jsonobject.getString("profile_pic");
-                        JSONObject jsonobject1 = jsonobject.getJSONObject("organization");
-                        String organization_name = jsonobject1.getString("name");
-                        String organization_website = jsonobject1.getString("website");
+                        JSONObject organization = jsonobject.getJSONObject("organization");
+                        String organization_name = organization.getString("name");
+                        String organization_website = organization.getString("website");
 
                         String con_campaigns = jsonobject.getString("con_campaigns");
                         String con_documents = jsonobject.getString("con_documents");
@@ -950,8 +950,8 @@ public class LoginActivity extends Activity {
                         Sessiondata.getInstance().setLoginObject_session(loginObject);
                         Sessiondata.getInstance().setModuleObject_session(moduleObject);
 
-                        Intent a = new Intent(LoginActivity.this, Dashboard.class);
-                        startActivity(a);
+                        Intent intent = new Intent(LoginActivity.this, Dashboard.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_bottom_to_top_enter, R.anim.slide_bottom_to_top_leave);
                         Toast.makeText(LoginActivity.this, statusmsg, Toast.LENGTH_LONG).show();
 
@@ -998,7 +998,7 @@ public class LoginActivity extends Activity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(regId)) {

@@ -4,7 +4,7 @@
  * AsyncOpenTicket copies the matching ticket list out of the Sessiondata singleton off the main
  * thread. Its onPostExecute calls Displaylistview, which rebuilds the one-group model, installs a
  * new ExpandableAdapter and stretches the list to the height of all its rows.
- * AsyncrecentSearchContact instead posts a form to the tickets endpoint and appends the parsed
+ * AsyncTicketSearch instead posts a form to the tickets endpoint and appends the parsed
  * tickets to the same openticket_array before redrawing. Tapping a row stores the ticket id and
  * section in Sessiondata and opens TicketNewDetailsPage, while back and toolbar navigation return
  * to Dashboard.
@@ -66,7 +66,6 @@ import org.json.JSONObject;
 
 import alsanor.com.service.R;
 import alsanor.com.service.SessionManager.Sessiondata;
-import alsanor.com.service.object.LeadFilterchild;
 import alsanor.com.service.object.TicketObject;
 import alsanor.com.service.tickets.TicketNewDetailsPage;
 
@@ -74,7 +73,7 @@ public class WorlistPage extends AppCompatActivity {
 
     /**
      * Rows currently shown. AsyncOpenTicket replaces it with fresh copies,
-     * AsyncrecentSearchContact appends to it, and Displaylistview and additems read it.
+     * AsyncTicketSearch appends to it, and Displaylistview and additems read it.
      */
     ArrayList<TicketObject> openticket_array = new ArrayList<>();
     CoordinatorLayout coordinatellayout;
@@ -117,7 +116,7 @@ public class WorlistPage extends AppCompatActivity {
     String search_word = "";
     int searchemptyvalue = 0;
     /**
-     * Cleared while AsyncrecentSearchContact runs and set again when it finishes; onCreate and
+     * Cleared while AsyncTicketSearch runs and set again when it finishes; onCreate and
      * onResume start AsyncOpenTicket only while it is true.
      */
     Boolean call_asyntask = true;
@@ -137,16 +136,16 @@ public class WorlistPage extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.worklist_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_lead);
+        Toolbar toolbar = findViewById(R.id.toolbar_lead);
         toolbar.setBackgroundColor(Color.parseColor("#b0cb1f"));
         setSupportActionBar(toolbar);
-        coordinatellayout = (CoordinatorLayout) findViewById(R.id.coordinatellayout);
-        expandableListView = (ExpandableListView) findViewById(R.id.simple_expandable);
-        mprogressBar = (ProgressBar) findViewById(R.id.progress_bar_id);
+        coordinatellayout = findViewById(R.id.coordinatellayout);
+        expandableListView = findViewById(R.id.simple_expandable);
+        mprogressBar = findViewById(R.id.progress_bar_id);
         // Reassigning openticket_array later does not change what Sessiondata received here; the
         // search task stores the list again after it appends rows.
         Sessiondata.getInstance().setTicketopenlist_session(openticket_array);
-        empty_msg = (TextView) findViewById(R.id.empty_msg);
+        empty_msg = findViewById(R.id.empty_msg);
         empty_msg.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -231,12 +230,12 @@ public class WorlistPage extends AppCompatActivity {
      * and the list is blank.
      */
     private void Displaylistview() {
-        int contactListSize = openticket_array.size();
+        int ticketListSize = openticket_array.size();
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
         header_arraylist = new ArrayList<>();
         hashMaps_list = new HashMap<>();
-        if (contactListSize != 0) {
+        if (ticketListSize != 0) {
             if (openticket_array.size() != 0) {
                 hashMaps_list.put("", openticket_array);
                 header_arraylist.add("");
@@ -440,7 +439,7 @@ public class WorlistPage extends AppCompatActivity {
                 .make(coordinatellayout, "Total " + size + " Tickets", Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.lead_colour));
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         // setTextAlignment exists from API 17; older versions centre the text with gravity
         // instead.
@@ -564,7 +563,7 @@ public class WorlistPage extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(
                     R.layout.header_lead_recent, parent, false);
-            TextView lblListHeader = (TextView) convertView.findViewById(R.id.recent_head);
+            TextView lblListHeader = convertView.findViewById(R.id.recent_head);
             lblListHeader.setText(header.get(groupPosition));
             lblListHeader.setVisibility(View.GONE);
             return convertView;
@@ -582,13 +581,13 @@ public class WorlistPage extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(
                     R.layout.ticket_list_child_row, parent, false);
-            TextView txt_ticketname = (TextView) convertView.findViewById(R.id.txt_ticketname);
-            TextView txt_companyname = (TextView) convertView.findViewById(R.id.txt_companyname);
-            TextView txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-            TextView txt_ticket = (TextView) convertView.findViewById(R.id.txt_ticket);
-            TextView txt_status = (TextView) convertView.findViewById(R.id.txt_status);
-            TextView txt_days = (TextView) convertView.findViewById(R.id.txt_days);
-            ImageView img_priority = (ImageView) convertView.findViewById(R.id.img_priority);
+            TextView txt_ticketname = convertView.findViewById(R.id.txt_ticketname);
+            TextView txt_companyname = convertView.findViewById(R.id.txt_companyname);
+            TextView txt_name = convertView.findViewById(R.id.txt_name);
+            TextView txt_ticket = convertView.findViewById(R.id.txt_ticket);
+            TextView txt_status = convertView.findViewById(R.id.txt_status);
+            TextView txt_days = convertView.findViewById(R.id.txt_days);
+            ImageView img_priority = convertView.findViewById(R.id.img_priority);
             txt_ticketname.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_title());
             txt_companyname.setText(child.get(header.get(groupPosition))
@@ -601,7 +600,7 @@ public class WorlistPage extends AppCompatActivity {
                     .get(childPosition).getTicket_status());
             txt_days.setText(child.get(header.get(groupPosition))
                     .get(childPosition).getTicket_open());
-            LinearLayout lines_layout = (LinearLayout) convertView.findViewById(R.id.layout_row);
+            LinearLayout lines_layout = convertView.findViewById(R.id.layout_row);
 
             // Compared without case, so "High" or "high" shows the icon. Any other value makes it
             // INVISIBLE, which keeps its space so the rows stay aligned.
@@ -635,7 +634,7 @@ public class WorlistPage extends AppCompatActivity {
      * Posts a search to the tickets endpoint and appends the returned tickets to openticket_array
      * before redrawing.
      */
-    public class AsyncrecentSearchContact extends AsyncTask<Void, Void, String> {
+    public class AsyncTicketSearch extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             // Blocks AsyncOpenTicket and sets the back condition to false while the request runs.
@@ -665,8 +664,8 @@ public class WorlistPage extends AppCompatActivity {
             data.put("search", search_word);
             if (Sessiondata.getInstance().getFilter_apply_session().size() != 0) {
                 for (int i = 0; i < Sessiondata.getInstance().getFilter_apply_session().size(); i++) {
-                    data.put(((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_head(),
-                            ((LeadFilterchild) Sessiondata.getInstance().getFilter_apply_session().get(i)).getLead_id());
+                    data.put(Sessiondata.getInstance().getFilter_apply_session().get(i).getLead_head(),
+                            Sessiondata.getInstance().getFilter_apply_session().get(i).getLead_id());
                 }
             }
             HttpURLConnection conn = null;
@@ -740,29 +739,28 @@ public class WorlistPage extends AppCompatActivity {
                 Toast.makeText(WorlistPage.this, Sessiondata.getInstance().getToast_msg(), Toast.LENGTH_LONG).show();
             } else {
                 Log.d("Lead", "" + responseServer_Search.toString());
-                String responses = responseServer_Search;
                 try {
-                    String result1, result2;
+                    String status, statuscode;
                     // The four status keys are read with getString, so a missing one throws
                     // JSONException. That exception is only printed, and no rows are added.
-                    JSONObject jsonobj_main = new JSONObject(responses);
-                    result1 = jsonobj_main.getString("status");
-                    result2 = jsonobj_main.getString("status_code");
+                    JSONObject jsonobj_main = new JSONObject(responseServer_Search);
+                    status = jsonobj_main.getString("status");
+                    statuscode = jsonobj_main.getString("status_code");
                     statusmsg = jsonobj_main.getString("statusMessage");
                     NextDATA = jsonobj_main.getString("nextData");
-                    Log.d("status", "" + result1.toString());
-                    Log.d("statuscode", "" + result2.toString());
+                    Log.d("status", "" + status.toString());
+                    Log.d("statuscode", "" + statuscode.toString());
                     Log.d("statusmsg", "" + statusmsg.toString());
                     // status_code is compared as text, so a numeric 200 in the JSON also matches
                     // because getString converts it to "200".
-                    if (result2.equalsIgnoreCase("200")) {
+                    if (statuscode.equalsIgnoreCase("200")) {
                         JSONArray jsonArray_lead = jsonobj_main.getJSONArray("tickets");
                         for (int i = 0; i < jsonArray_lead.length(); i++) {
                             TicketObject ticketObject = new TicketObject();
                             JSONObject ticket_object = jsonArray_lead.getJSONObject(i);
-                            String ticket_ticket = ticket_object.getString("ticket_no");
+                            String ticket_no = ticket_object.getString("ticket_no");
                             String ticket_ticketname = ticket_object.getString("ticket_title");
-                            String ticket_company = ticket_object.getString("name");
+                            String ticket_name = ticket_object.getString("name");
                             String ticket_ticketid = ticket_object.getString("id");
                             String ticket_createdate = ticket_object.getString("createdate");
                             String ticket_status = ticket_object.getString("status");
@@ -770,15 +768,15 @@ public class WorlistPage extends AppCompatActivity {
                             // The "open" field is stored with setTicket_open, which the row shows
                             // as its days text. The "name" field goes to ticket_name and
                             // "company_name" goes to ticket_companyname.
-                            String ticket_priority = ticket_object.getString("open");
-                            ticketObject.setTicket_no(ticket_ticket);
+                            String ticket_open = ticket_object.getString("open");
+                            ticketObject.setTicket_no(ticket_no);
                             ticketObject.setTicket_title(ticket_ticketname);
-                            ticketObject.setTicket_name(ticket_company);
+                            ticketObject.setTicket_name(ticket_name);
                             ticketObject.setTicket_id(ticket_ticketid);
                             ticketObject.setTicket_createdate(ticket_createdate);
                             ticketObject.setTicket_status(ticket_status);
                             ticketObject.setTicket_companyname(ticket_companyname);
-                            ticketObject.setTicket_open(ticket_priority);
+                            ticketObject.setTicket_open(ticket_open);
                             // Rows are appended to what openticket_array already holds rather than
                             // replacing it, so a second response adds to the first.
                             openticket_array.add(ticketObject);
