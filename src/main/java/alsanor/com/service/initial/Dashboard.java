@@ -339,7 +339,7 @@ public class Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                showPromptDlg_new();
+                showPromptDlg_logout();
             }
         });
 
@@ -587,7 +587,7 @@ public class Dashboard extends AppCompatActivity {
      * Builds the logout confirmation with PromptFeedback's builder calls. The positive and
      * negative listeners each dismiss the dialog themselves.
      */
-    private void showPromptDlg_new() {
+    private void showPromptDlg_logout() {
         new PromptFeedback(this).setDialogType(1).
                 setAnimationEnable(true)
                 .setTitleText(getString(R.string.logout))
