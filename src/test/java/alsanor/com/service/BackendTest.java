@@ -1,5 +1,6 @@
 package alsanor.com.service;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import alsanor.com.service.SessionManager.Sessiondata;
 import stubs.backend.StubServer;
@@ -33,9 +35,15 @@ public abstract class BackendTest {
         instance.set(null, null);
     }
 
+    /** Lets the requests still running end against this test's backend, so no reply lands in the next test. */
     @After
     public void stopBackend() {
-        server.stop();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        try {
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        } finally {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds: the app's AsyncTasks run on real threads. */
